@@ -37,7 +37,7 @@ import com.obveria.data.cache.OnGetPageCacheLis;
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.activity.CaptureActivity;
-import com.obveria.laobencookers.activity.CareActivity;
+import com.obveria.laobencookers.fragment.CareActivity;
 import com.obveria.laobencookers.activity.IndexSearchShopActivity;
 import com.obveria.laobencookers.activity.IntegralShopActivity;
 import com.obveria.laobencookers.activity.LoginActivity;

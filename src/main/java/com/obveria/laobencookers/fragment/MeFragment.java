@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.use.ImageLoaderUtil;
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.activity.AddressListActivity;
+import com.obveria.laobencookers.activity.CartActivity;
 import com.obveria.laobencookers.activity.ChargWebViewActivity;
 import com.obveria.laobencookers.activity.CollectListActivity;
 import com.obveria.laobencookers.activity.CollectShopListActivity;
@@ -294,7 +295,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			intent.setClass(getActivity(), CollectListActivity.class);
 			break;
 		case R.id.me_cart_layout:
-			intent.setClass(context, CartToActivity.class);
+			intent.setClass(context, CartActivity.class);
 			break;
 		// 我的订单
 		case R.id.me_order_layout:

@@ -1,0 +1,19 @@
+package com.obveria.laobencookers.activity;
+
+import android.os.Bundle;
+
+import com.obveria.laobencookers.R;
+import com.obveria.laobencookers.base.BaseActivity;
+
+/**
+ * 全民分销
+ */
+public class AllDistributionViewactivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_title_only);
+		bindExit();
+		setHeadName("全民分销");
+	}
+}

@@ -1,0 +1,32 @@
+package com.obveria.laobencookers.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.obveria.laobencookers.R;
+import com.obveria.laobencookers.entity.ChooseMachineEntity;
+
+import java.util.List;
+
+/**
+ * 选择维修设备类型的列表
+ */
+public class ChooseMachine_item_Adapter extends ArrayAdapter<ChooseMachineEntity> {
+
+    public ChooseMachine_item_Adapter(Context context, List<ChooseMachineEntity> list) {
+        super(context, 0, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_choose_cate, null);
+        }
+        ((TextView) convertView).setText(getItem(position).getWx_cate());
+        return convertView;
+    }
+}

@@ -1,0 +1,47 @@
+package com.obveria.laobencookers.entity;
+
+import java.io.Serializable;
+
+/**
+ * 服务商品
+ */
+public class care_gridview_entity implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String goods_name;
+	private String goods_img;
+	private String price;
+	private String message_url;
+
+	public String getGoods_name() {
+		return goods_name;
+	}
+
+	public void setGoods_name(String goods_name) {
+		this.goods_name = goods_name;
+	}
+
+	public String getGoods_img() {
+		return goods_img;
+	}
+
+	public void setGoods_img(String goods_img) {
+		this.goods_img = goods_img;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getMessage_url() {
+		return message_url;
+	}
+
+	public void setMessage_url(String message_url) {
+		this.message_url = message_url;
+	}
+}

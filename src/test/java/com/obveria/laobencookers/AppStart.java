@@ -1,0 +1,74 @@
+package com.obveria.laobencookers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obveria.laobencookers.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+/**
+ * The app's start (README): the server's stand-in, then MainActivity on a first launch and on a later one;
+ * prints the visible texts of each screen it lands on and writes screenshots under target/.
+ * Run only by name: mvn test -Dtest=AppStart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+	@Test
+	public void start() throws Throwable {
+		ServerRule server = new ServerRule();
+		server.before();
+		try {
+			Activity guide = next(Robolectric.buildActivity(MainActivity.class).setup().get());
+			show("first launch", guide, "target/start-guide.png");
+			for (View button : Screens.views(guide.getWindow().getDecorView(), android.widget.Button.class)) {
+				button.performClick();
+			}
+			show("guide's button", next(guide), "target/start.png");
+			show("later launch", next(Robolectric.buildActivity(MainActivity.class).setup().get()), "target/start-later.png");
+		} finally {
+			server.after();
+		}
+	}
+
+	/** Lets the splash's delay pass and starts the activity that the given one started. */
+	private static Activity next(Activity from) {
+		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Activity activity = Robolectric.buildActivity(Screens.classOf(intent), intent).setup().get();
+		Screens.settle(3000);
+		return activity;
+	}
+
+	private static void show(String when, Activity activity, String png) throws Exception {
+		System.out.println("== " + when + ": " + activity.getClass().getSimpleName());
+		View root = activity.getWindow().getDecorView();
+		for (TextView text : Screens.views(root, TextView.class)) {
+			if (text.isShown() && text.getText().length() > 0) {
+				System.out.println("  " + text.getText());
+			}
+		}
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("  screenshot: " + png);
+	}
+}
