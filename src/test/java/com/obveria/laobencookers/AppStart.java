@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,23 +33,26 @@ public class AppStart {
 		ServerRule server = new ServerRule();
 		server.before();
 		try {
-			Activity guide = next(Robolectric.buildActivity(MainActivity.class).setup().get());
+			Screens.locate(121.47, 31.23);
+			Activity guide = next(Robolectric.buildActivity(MainActivity.class).setup().get()).get();
 			show("first launch", guide, "target/start-guide.png");
 			for (View button : Screens.views(guide.getWindow().getDecorView(), android.widget.Button.class)) {
 				button.performClick();
 			}
-			show("guide's button", next(guide), "target/start.png");
-			show("later launch", next(Robolectric.buildActivity(MainActivity.class).setup().get()), "target/start-later.png");
+			ActivityController<? extends Activity> home = next(guide);
+			show("guide's button", home.get(), "target/start.png");
+			home.pause().stop().destroy();
+			show("later launch", next(Robolectric.buildActivity(MainActivity.class).setup().get()).get(), "target/start-later.png");
 		} finally {
 			server.after();
 		}
 	}
 
 	/** Lets the splash's delay pass and starts the activity that the given one started. */
-	private static Activity next(Activity from) {
+	private static ActivityController<? extends Activity> next(Activity from) {
 		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		Activity activity = Robolectric.buildActivity(Screens.classOf(intent), intent).setup().get();
+		ActivityController<? extends Activity> activity = Robolectric.buildActivity(Screens.classOf(intent), intent).setup();
 		Screens.settle(3000);
 		return activity;
 	}

@@ -748,6 +748,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 DefaultSliderView defaultSliderView = new DefaultSliderView(context);
                 defaultSliderView
                         .image(entity.getBanner_img())
+                        .bundle(new Bundle())
                         .setOnSliderClickListener(this);
                 // The slide's index is stored in its bundle so onSliderClick can look up the
                 // matching entry. It stays valid because silderLists and the slides are rebuilt
