@@ -67,6 +67,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	public void setHasMoreData(boolean hasMoreData) {
 		this.hasMoreData = hasMoreData;
+		if (!hasMoreData) {
+			pullingUp = false;
+		}
 		showFooter();
 	}
 

@@ -122,6 +122,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // Before the categories arrive, cateList is empty and catePos has nothing to index, so no
         // request is made.
         if(cateList.size() !=0 ) {
+            cateId = cateList.get(catePos).getCat_id();
             AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(), pageUtil.getFirstPage(), twoCateHandrler);
         }
     }

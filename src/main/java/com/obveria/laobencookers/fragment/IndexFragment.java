@@ -416,6 +416,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 startActivity(gosearch);
                 break ;
             }
+            case R.id.window_head_name: {
+                showPopupWindow();
+                break ;
+            }
             case R.id.special_item_1: {
                 // Each tile opens the special at its own index, 0 to 5 in the order of setspecial.
                 // If the list is too short for that index, the tap is ignored.
@@ -514,6 +518,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 pop.dismiss();
             }
         });
+        pop.showAsDropDown(name);
 
     }
 

@@ -1,0 +1,125 @@
+package com.obveria.laobencookers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obveria.laobencookers.R;
+import com.obveria.laobencookers.Screens;
+import com.obveria.laobencookers.ServerRule;
+import com.obveria.laobencookers.app.ShopApplication;
+import com.obveria.laobencookers.entity.CityWideListEntity;
+import com.pullrefresh.ui.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.ShopServer;
+
+/** The city-wide activities near the device: paging, the details, the city choice. */
+@RunWith(RobolectricTestRunner.class)
+public class CityWideActivityTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	@Test
+	public void pagesOpensDetailsAndReloadsForTheChosenCity() {
+		List<Object> rows = new ArrayList<>();
+		for (int i = 1; i <= 12; i++) {
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("id", "" + i);
+			row.put("city_id", i < 12 ? "1" : "2");
+			row.put("title", "活动" + i);
+			row.put("img_url", "http://127.0.0.1/img/a" + i + ".png");
+			row.put("share_url", "http://127.0.0.1/page/a" + i);
+			row.put("long_me", i + "km");
+			rows.add(row);
+		}
+		ShopServer.data.put("activity_list", rows);
+		Screens.locate(121.47, 31.23);
+		CityWideActivity activity = Robolectric.buildActivity(CityWideActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.city_wide_PullToRefreshListView);
+		ListView list = pull.getRefreshableView();
+		await(() -> titles(list).size() == 10);
+		assertEquals("同城活动", ((TextView) activity.findViewById(R.id.window_head_name)).getText().toString());
+		pullUp(pull);
+		await(() -> titles(list).size() == 12);
+
+		list.performItemClick(null, 10, 10);
+		ShadowActivity.IntentForResult details = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(CityWideDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
+		assertEquals(200, details.requestCode);
+		assertEquals("11", details.intent.getStringExtra("id"));
+		assertEquals("http://127.0.0.1/img/a11.png", details.intent.getStringExtra("url"));
+		assertEquals("http://127.0.0.1/page/a11", details.intent.getStringExtra("share_url"));
+		assertEquals("11km", details.intent.getStringExtra("distance"));
+		// Back from the details: the list again from page 1.
+		shadowOf(activity).receiveResult(details.intent, Activity.RESULT_CANCELED, null);
+		await(() -> titles(list).size() == 10);
+
+		activity.findViewById(R.id.window_head_left_text).performClick();
+		ShadowActivity.IntentForResult choose = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(201, choose.requestCode);
+		IndexSelectCity select = (IndexSelectCity) Robolectric.buildActivity(Screens.classOf(choose.intent), choose.intent).setup().get();
+		ListView cities = ((PullToRefreshListView) select.findViewById(R.id.list_refresh_listview)).getRefreshableView();
+		await(() -> "上海".equals(cities.getItemAtPosition(1)));
+		cities.performItemClick(null, 1, 1);
+		assertEquals("2", ShopApplication.UserPF.readCity_id());
+		assertTrue(select.isFinishing());
+		shadowOf(activity).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		await(() -> titles(list).equals(Arrays.asList("活动12")));
+	}
+
+	/** With no location nothing is asked: the list stays empty under the loading title. */
+	@Test
+	public void noLocationNoRequest() {
+		CityWideActivity activity = Robolectric.buildActivity(CityWideActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.city_wide_PullToRefreshListView)).getRefreshableView();
+		Screens.settle(1000);
+		assertEquals(0, titles(list).size());
+		assertEquals("加载中...", ((TextView) activity.findViewById(R.id.window_head_name)).getText().toString());
+	}
+
+	private static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof CityWideListEntity) {
+				titles.add(((CityWideListEntity) list.getItemAtPosition(i)).getTitle());
+			}
+		}
+		return titles;
+	}
+
+	/** Scrolls to the list's end, as a user does to load more. */
+	private static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void await(BooleanSupplier done) {
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		ServerRule.await(done);
+	}
+}

@@ -1,0 +1,134 @@
+package com.obveria.laobencookers.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obveria.laobencookers.R;
+import com.obveria.laobencookers.Screens;
+import com.obveria.laobencookers.ServerRule;
+import com.obveria.laobencookers.entity.ClassOneCate;
+import com.obveria.laobencookers.entity.ClassTwoCate;
+import com.pullrefresh.ui.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.ShopServer;
+
+/** The mall page (TabMainActivity's second tab): both category levels, paging, and the kept lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyFragmentTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	@Test
+	public void categoriesPagingAndKeptLists() throws Exception {
+		ShopServer.data.put("class_one_cate", goods(goods(new ArrayList<>(), "2", "炒锅", 1), "1", "油烟机", 12));
+		// The page is a singleton that keeps its lists: start from a new one, as a fresh app does.
+		Field single = ClassifyFragment.class.getDeclaredField("classifyFragment");
+		single.setAccessible(true);
+		single.set(null, null);
+		ActivityController<TabMainActivity> tab = Robolectric.buildActivity(TabMainActivity.class).setup();
+		((ViewGroup) tab.get().findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+		ListView left = (ListView) ClassifyFragment.getInstance().getView().findViewById(R.id.left_list);
+		PullToRefreshListView right = Screens.views(ClassifyFragment.getInstance().getView(), PullToRefreshListView.class).get(0);
+
+		await(() -> names(right).size() == 10);
+		assertEquals(Arrays.asList("厨房电器", "锅具炊具", "刀具砧板"), names(left));
+		assertEquals("油烟机1", names(right).get(0));
+		pullUp(right);
+		await(() -> names(right).size() == 12);
+		assertEquals("油烟机12", names(right).get(11));
+		// An empty page adds nothing and is asked for again by the next pull-up.
+		pullUp(right);
+		await(() -> footer(right).equals("加载更多"));
+		assertEquals(12, names(right).size());
+		ShopServer.data.put("class_one_cate", goods(goods(new ArrayList<>(), "2", "炒锅", 1), "1", "油烟机", 21));
+		pullUp(right);
+		await(() -> names(right).size() == 13);
+		assertEquals("油烟机21", names(right).get(12));
+
+		left.getChildAt(1).performClick();
+		await(() -> names(right).equals(Arrays.asList("炒锅1")));
+		// Back to the first category: its kept rows and page, with no new request (the server's rows have changed).
+		ShopServer.data.put("class_one_cate", goods(new ArrayList<>(), "1", "新品", 40));
+		left.getChildAt(0).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertEquals(13, names(right).size());
+		assertEquals("油烟机21", names(right).get(12));
+		pullUp(right);
+		await(() -> names(right).size() == 23);
+		assertEquals(Arrays.asList("新品31", "新品40"), Arrays.asList(names(right).get(13), names(right).get(22)));
+		tab.pause().stop().destroy();
+	}
+
+	/** Adds n goods of the category to rows. */
+	private static List<Object> goods(List<Object> rows, String cat, String name, int n) {
+		for (int i = 1; i <= n; i++) {
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("cat_id", cat);
+			row.put("cat_name", name + i);
+			row.put("cat_img", "");
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof ClassOneCate) {
+				names.add(((ClassOneCate) item).getCat_name());
+			} else if (item instanceof ClassTwoCate) {
+				names.add(((ClassTwoCate) item).getCat_name());
+			}
+		}
+		return names;
+	}
+
+	private static List<String> names(PullToRefreshListView list) {
+		return names(list.getRefreshableView());
+	}
+
+	/** The list's last line: load more, loading, or no more. */
+	private static String footer(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		View line = list.getAdapter().getView(list.getCount() - 1, null, list);
+		return Screens.views(line, TextView.class).get(0).getText().toString();
+	}
+
+	/** Scrolls to the list's end, as a user does to load more. */
+	private static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void await(BooleanSupplier done) {
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		ServerRule.await(done);
+	}
+}
