@@ -80,7 +80,8 @@ public class CityWideActivityTest {
 		assertEquals(201, choose.requestCode);
 		IndexSelectCity select = (IndexSelectCity) Robolectric.buildActivity(Screens.classOf(choose.intent), choose.intent).setup().get();
 		ListView cities = ((PullToRefreshListView) select.findViewById(R.id.list_refresh_listview)).getRefreshableView();
-		await(() -> "上海".equals(cities.getItemAtPosition(1)));
+		await(() -> cities.getCount() == 4); // three cities and the load-more line
+		assertEquals("上海", cities.getItemAtPosition(1));
 		cities.performItemClick(null, 1, 1);
 		assertEquals("2", ShopApplication.UserPF.readCity_id());
 		assertTrue(select.isFinishing());
