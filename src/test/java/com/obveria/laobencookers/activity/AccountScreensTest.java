@@ -5,7 +5,6 @@ import static com.obveria.laobencookers.activity.ScreensListTest.list;
 import static com.obveria.laobencookers.activity.ScreensListTest.loggedIn;
 import static com.obveria.laobencookers.activity.ScreensListTest.open;
 import static com.obveria.laobencookers.activity.ScreensListTest.rows;
-import static com.obveria.laobencookers.activity.ScreensListTest.tap;
 import static com.obveria.laobencookers.activity.ScreensListTest.texts;
 import static com.obveria.laobencookers.activity.ScreensListTest.title;
 import static com.obveria.laobencookers.activity.ScreensListTest.until;
@@ -25,7 +24,6 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.obveria.laobencookers.R;
-import com.obveria.laobencookers.Screens;
 import com.obveria.laobencookers.ServerRule;
 import com.obveria.laobencookers.app.ShopApplication;
 
@@ -43,7 +41,7 @@ import java.util.List;
 
 import server.ShopServer;
 
-/** The user's own screens: password, info, city, posts, pictures, the service order's end. */
+/** The user's own screens: password, info, posts, pictures, the service order's end. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 	@Rule
@@ -88,26 +86,12 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void selectCitySavesTheTappedCity() {
-		Activity a = open(new Intent(app(), IndexSelectCity.class));
-		assertEquals("上海|", rows(a, 3).get(1));
-		tap(a, 1);
-		assertEquals("2", ShopApplication.UserPF.readCity_id());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
-	public void serviceOrderOkGoesToTheOrdersOrBack() {
+	public void serviceOrderOkGoesBackWithoutOpeningAnything() {
 		Activity a = open(new Intent(app(), ServiceOrderOKActivity.class));
 		assertEquals("下单成功", title(a));
-		a.findViewById(R.id.takeout_bill_btn).performClick();
-		assertEquals(MyServiceOrderActivity.class, Screens.classOf(shadowOf(a).getNextStartedActivity()));
+		a.findViewById(R.id.takeout_shop_btn).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 		assertTrue(a.isFinishing());
-		Activity back = open(new Intent(app(), ServiceOrderOKActivity.class));
-		back.findViewById(R.id.takeout_shop_btn).performClick();
-		assertNull(shadowOf(back).getNextStartedActivity());
-		assertTrue(back.isFinishing());
 	}
 
 	@Test

@@ -4,8 +4,6 @@ import static com.obveria.laobencookers.activity.ScreensListTest.HOST;
 import static com.obveria.laobencookers.activity.ScreensListTest.app;
 import static com.obveria.laobencookers.activity.ScreensListTest.loggedIn;
 import static com.obveria.laobencookers.activity.ScreensListTest.open;
-import static com.obveria.laobencookers.activity.ScreensListTest.rows;
-import static com.obveria.laobencookers.activity.ScreensListTest.tap;
 import static com.obveria.laobencookers.activity.ScreensListTest.title;
 import static com.obveria.laobencookers.activity.ScreensListTest.until;
 import static org.junit.Assert.assertEquals;
@@ -104,15 +102,7 @@ public class WebScreensTest {
 		assertEquals("1", ShopApplication.UserPF.readAddressId());
 
 		a.findViewById(R.id.submit_address_layout).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		Activity addresses = open(pick);
-		rows(addresses, 2);
-		tap(addresses, 1);
-		assertTrue(addresses.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
-		assertEquals("2", ShopApplication.UserPF.readAddressId());
-		assertEquals("13900000000", ShopApplication.UserPF.readAddressPhone());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
+		MaintainActivityTest.pick(a, AddressListActivity.class, 1);
 		assertEquals("北京市西城区和平路3号", text(a, R.id.address_text));
 		assertEquals("李四", text(a, R.id.name));
 
