@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.ShopServer;
@@ -28,11 +29,11 @@ public class ServerRule extends ExternalResource {
 		server.stop(0);
 	}
 
-	/** Runs the main looper until done holds, for 10 s at most. */
+	/** Runs the main looper, its clock going on with the real time, until done holds, for 10 s at most. */
 	public static void await(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {

@@ -1,4 +1,4 @@
-// Stand-in for the app maker's ImageLoaderUtil over Universal Image Loader: a small working replacement written for this app.
+// Stand-in for ImageLoaderUtil, display options over the real Universal Image Loader: a small working replacement written for this app.
 package com.nostra13.universalimageloader.use;
 
 import android.graphics.Bitmap;

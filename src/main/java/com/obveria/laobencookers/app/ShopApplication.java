@@ -52,8 +52,6 @@ public class ShopApplication extends BaseApplication {
 		public void saveUserImg(String v) { save("user_img", v); }
 		public String readSex() { return read("sex", ""); }
 		public void saveSex(String v) { save("sex", v); }
-		public String readPhone() { return read("phone", ""); }
-		public void savePhone(String v) { save("phone", v); }
 		public String readVip() { return read("vip", "0"); }
 		public void saveVip(String v) { save("vip", v); }
 		public String readCity_id() { return read("city_id", "0"); }
