@@ -10,11 +10,18 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** What the tests need to walk a screen. */
 public final class Screens {
@@ -43,6 +50,23 @@ public final class Screens {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Scrolls to the list's end, as a user does to load more. */
+	public static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+		}
+		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The list's last line: load more, loading, or no more. */
+	public static String footer(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		View line = list.getAdapter().getView(list.getCount() - 1, null, list);
+		return views(line, TextView.class).get(0).getText().toString();
 	}
 
 	/** The device's location, as the location service gives it. */

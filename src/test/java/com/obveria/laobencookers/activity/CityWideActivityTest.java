@@ -2,10 +2,10 @@ package com.obveria.laobencookers.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obveria.laobencookers.Screens.pullUp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,16 +107,6 @@ public class CityWideActivityTest {
 			}
 		}
 		return titles;
-	}
-
-	/** Scrolls to the list's end, as a user does to load more. */
-	private static void pullUp(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight());
-		}
-		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static void await(BooleanSupplier done) {

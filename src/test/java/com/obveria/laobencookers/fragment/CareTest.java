@@ -1,19 +1,18 @@
 package com.obveria.laobencookers.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static com.obveria.laobencookers.Screens.footer;
+import static com.obveria.laobencookers.Screens.pullUp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obveria.laobencookers.R;
-import com.obveria.laobencookers.Screens;
 import com.obveria.laobencookers.ServerRule;
 import com.obveria.laobencookers.activity.GoodsDetailsWebActivity;
 import com.obveria.laobencookers.entity.ServiceCateEntity;
@@ -125,23 +124,6 @@ public class CareTest {
 					: ((care_gridview_entity) item).getGoods_name());
 		}
 		return names;
-	}
-
-	/** The list's last line: load more, loading, or no more. */
-	private static String footer(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		View line = list.getAdapter().getView(list.getCount() - 1, null, list);
-		return Screens.views(line, TextView.class).get(0).getText().toString();
-	}
-
-	/** Scrolls to the list's end, as a user does to load more. */
-	private static void pullUp(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight());
-		}
-		pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static void await(BooleanSupplier done) {
