@@ -1,71 +1,31 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
-import cn.zcx.android.widget.util.ToastUtil;
-import cn.zcx.android.widget.util.UtilPage;
-
-import com.pullrefresh.ui.PullToRefreshBase;
-import com.pullrefresh.ui.PullToRefreshListView;
-import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.adapter.IndexShopAdapter;
 import com.obveria.laobencookers.app.ShopApplication;
-import com.obveria.laobencookers.base.BaseActivity;
+import com.obveria.laobencookers.base.BaseListActivity;
 import com.obveria.laobencookers.entity.ShopItemEntity;
-import com.obveria.network.action.HttpResponseHandler;
-import com.obveria.network.entity.BaseJsonEntity;
-import com.obveria.network.utils.FastJsonUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
 /**
  * 我收藏的店铺。
  */
-public class CollectShopListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
-	private Context context = this;
-	private PullToRefreshListView refreshListView;
-	private ListView listView;
-	private List<ShopItemEntity> list = new ArrayList<ShopItemEntity>();
-	private IndexShopAdapter adapter;
-	private UtilPage pageUtil = new UtilPage();
-	private PostListData postListData = new PostListData();
+public class CollectShopListActivity extends BaseListActivity<ShopItemEntity> implements AdapterView.OnItemClickListener {
+
+	public CollectShopListActivity() {
+		super(ShopItemEntity.class);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_wei_xiu_order);
-		initView();
-		initInfo();
-		initLis();
-		refreshListView.doPullRefreshing(true, 100);
-	}
-
-	private void initView() {
-		bindExit();
-		setHeadName("店铺收藏");
-		refreshListView = (PullToRefreshListView) findViewById(R.id.list_refresh_listview);
-		listView = refreshListView.getRefreshableView();
-	}
-
-	private void initInfo() {
-		adapter = new IndexShopAdapter(context, list, 0);
-		listView.setAdapter(adapter);
-	}
-
-	private void initLis() {
-		refreshListView.setScrollLoadEnabled(true);
-		refreshListView.setOnRefreshListener(this);
+		initList("店铺收藏", new IndexShopAdapter(context, list, 0));
 		listView.setOnItemClickListener(this);
+		refreshListView.doPullRefreshing(true, 100);
 	}
 
 	@Override
@@ -81,42 +41,7 @@ public class CollectShopListActivity extends BaseActivity implements AdapterView
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		AppAction.getInstance().postCollectShoplis(context, ShopApplication.UserPF.readUserId(),
-				pageUtil.getFirstPage() + "", postListData);
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		AppAction.getInstance().postCollectShoplis(context, ShopApplication.UserPF.readUserId(),
-				pageUtil.getNextPage() + "", postListData);
-	}
-
-	private class PostListData extends HttpResponseHandler {
-		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			refreshListView.setLastUpdatedLabel(new SimpleDateFormat("HH:mm:ss").format(new Date()));
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-			List<ShopItemEntity> cont = FastJsonUtils.getObjectsList(baseJson.getObj(), ShopItemEntity.class);
-			if (pageUtil.getCurrentPage() == 1) {
-				list.clear();
-			}
-			if (cont.isEmpty()) {
-				refreshListView.setHasMoreData(false);
-			} else {
-				list.addAll(cont);
-				pageUtil.skipSuccess();
-			}
-			adapter.notifyDataSetChanged();
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-		}
+	protected void getData(int page) {
+		AppAction.getInstance().postCollectShoplis(context, ShopApplication.UserPF.readUserId(), page + "", postListData);
 	}
 }

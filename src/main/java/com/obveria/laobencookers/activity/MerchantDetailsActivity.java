@@ -1,70 +1,37 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import cn.zcx.android.widget.util.ToastUtil;
-import cn.zcx.android.widget.util.UtilPage;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.use.ImageLoaderUtil;
-import com.pullrefresh.ui.PullToRefreshBase;
-import com.pullrefresh.ui.PullToRefreshListView;
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.adapter.GroupListAdapter;
 import com.obveria.laobencookers.app.ShopApplication;
-import com.obveria.laobencookers.base.BaseActivity;
+import com.obveria.laobencookers.base.BaseListActivity;
 import com.obveria.laobencookers.entity.GroupListEntity;
-import com.obveria.network.action.HttpResponseHandler;
-import com.obveria.network.entity.BaseJsonEntity;
-import com.obveria.network.utils.FastJsonUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
 /**
  * 店铺详情（extra "shop_id"、"shop_img"、"shop_name"、"shop_address"、"long_me"）：店铺信息和它的商品。
  */
-public class MerchantDetailsActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
-	private Context context = this;
-	private PullToRefreshListView refreshListView;
-	private ListView listView;
-	private List<GroupListEntity> list = new ArrayList<GroupListEntity>();
-	private GroupListAdapter adapter;
-	private UtilPage pageUtil = new UtilPage();
-	private PostListData postListData = new PostListData();
+public class MerchantDetailsActivity extends BaseListActivity<GroupListEntity> implements AdapterView.OnItemClickListener {
 	private String shopId;
+
+	public MerchantDetailsActivity() {
+		super(GroupListEntity.class);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_wei_xiu_order);
-		shopId = getIntent().getStringExtra("shop_id");
-		initView();
-		initInfo();
-		initLis();
-		refreshListView.doPullRefreshing(true, 100);
-	}
-
-	private void initView() {
-		bindExit();
-		setHeadName("店铺详情");
-		refreshListView = (PullToRefreshListView) findViewById(R.id.list_refresh_listview);
-		listView = refreshListView.getRefreshableView();
-	}
-
-	private void initInfo() {
 		Intent intent = getIntent();
+		shopId = intent.getStringExtra("shop_id");
+		initList("店铺详情", new GroupListAdapter(context, list));
 		View head = getLayoutInflater().inflate(R.layout.fragment_index_list_item, null);
 		((TextView) head.findViewById(R.id.shop_name)).setText(intent.getStringExtra("shop_name"));
 		((TextView) head.findViewById(R.id.shop_address)).setText(intent.getStringExtra("shop_address"));
@@ -72,14 +39,8 @@ public class MerchantDetailsActivity extends BaseActivity implements AdapterView
 		ImageLoader.getInstance().displayImage(intent.getStringExtra("shop_img"),
 				(ImageView) head.findViewById(R.id.item_index_shop_img), ImageLoaderUtil.getPoints());
 		listView.addHeaderView(head, null, false);
-		adapter = new GroupListAdapter(context, list);
-		listView.setAdapter(adapter);
-	}
-
-	private void initLis() {
-		refreshListView.setScrollLoadEnabled(true);
-		refreshListView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
+		refreshListView.doPullRefreshing(true, 100);
 	}
 
 	@Override
@@ -94,44 +55,7 @@ public class MerchantDetailsActivity extends BaseActivity implements AdapterView
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getData(pageUtil.getFirstPage());
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getData(pageUtil.getNextPage());
-	}
-
-	private void getData(int page) {
+	protected void getData(int page) {
 		AppAction.getInstance().getShopGoods(context, shopId, page, "", "", ShopApplication.UserPF.readVip(), postListData);
-	}
-
-	private class PostListData extends HttpResponseHandler {
-		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			refreshListView.setLastUpdatedLabel(new SimpleDateFormat("HH:mm:ss").format(new Date()));
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-			List<GroupListEntity> cont = FastJsonUtils.getObjectsList(baseJson.getObj(), GroupListEntity.class);
-			if (pageUtil.getCurrentPage() == 1) {
-				list.clear();
-			}
-			if (cont.isEmpty()) {
-				refreshListView.setHasMoreData(false);
-			} else {
-				list.addAll(cont);
-				pageUtil.skipSuccess();
-			}
-			adapter.notifyDataSetChanged();
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-		}
 	}
 }

@@ -1,107 +1,35 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.zcx.android.widget.util.ToastUtil;
-import cn.zcx.android.widget.util.UtilPage;
-
-import com.pullrefresh.ui.PullToRefreshBase;
-import com.pullrefresh.ui.PullToRefreshListView;
-import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.app.ShopApplication;
-import com.obveria.laobencookers.base.BaseActivity;
-import com.obveria.network.action.HttpResponseHandler;
-import com.obveria.network.entity.BaseJsonEntity;
+import com.obveria.laobencookers.base.BaseListActivity;
 import com.obveria.network.utils.FastJsonUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
 /**
  * 我的消息。
  */
-public class MessageListActivity extends BaseActivity implements
-		PullToRefreshBase.OnRefreshListener<ListView> {
-	private Context context = this;
-	private PullToRefreshListView refreshListView;
-	private ListView listView;
-	private List<String> list = new ArrayList<String>();
-	private RowAdapter adapter;
-	private UtilPage pageUtil = new UtilPage();
-	private PostListData postListData = new PostListData();
+public class MessageListActivity extends BaseListActivity<String> {
+
+	public MessageListActivity() {
+		super(String.class);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_wei_xiu_order);
-		initView();
-		initInfo();
-		initLis();
+		initList("我的消息", new RowAdapter());
 		refreshListView.doPullRefreshing(true, 100);
 	}
 
-	private void initView() {
-		bindExit();
-		setHeadName("我的消息");
-		refreshListView = (PullToRefreshListView) findViewById(R.id.list_refresh_listview);
-		listView = refreshListView.getRefreshableView();
-	}
-
-	private void initInfo() {
-		adapter = new RowAdapter();
-		listView.setAdapter(adapter);
-	}
-
-	private void initLis() {
-		refreshListView.setScrollLoadEnabled(true);
-		refreshListView.setOnRefreshListener(this);
-	}
-
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		AppAction.getInstance().postMessage(context, pageUtil.getFirstPage(), ShopApplication.UserPF.readUserId(), postListData);
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		AppAction.getInstance().postMessage(context, pageUtil.getNextPage(), ShopApplication.UserPF.readUserId(), postListData);
-	}
-
-	private class PostListData extends HttpResponseHandler {
-		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			refreshListView.setLastUpdatedLabel(new SimpleDateFormat("HH:mm:ss").format(new Date()));
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-			List<String> cont = FastJsonUtils.getObjectsList(baseJson.getObj(), String.class);
-			if (pageUtil.getCurrentPage() == 1) {
-				list.clear();
-			}
-			if (cont.isEmpty()) {
-				refreshListView.setHasMoreData(false);
-			} else {
-				list.addAll(cont);
-				pageUtil.skipSuccess();
-			}
-			adapter.notifyDataSetChanged();
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-		}
+	protected void getData(int page) {
+		AppAction.getInstance().postMessage(context, page, ShopApplication.UserPF.readUserId(), postListData);
 	}
 
 	/** 一行两段文字：消息内容和时间 */

@@ -1,74 +1,34 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
-import cn.zcx.android.widget.util.ToastUtil;
-import cn.zcx.android.widget.util.UtilPage;
-
-import com.pullrefresh.ui.PullToRefreshBase;
-import com.pullrefresh.ui.PullToRefreshListView;
-import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.adapter.GroupListAdapter;
 import com.obveria.laobencookers.app.ShopApplication;
-import com.obveria.laobencookers.base.BaseActivity;
+import com.obveria.laobencookers.base.BaseListActivity;
 import com.obveria.laobencookers.entity.GroupListEntity;
-import com.obveria.network.action.HttpResponseHandler;
-import com.obveria.network.entity.BaseJsonEntity;
-import com.obveria.network.utils.FastJsonUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
 /**
  * 分类商品列表（extra "cate_id"、"cate_type"、"cate_title"）。
  */
-public class ProductListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-		PullToRefreshBase.OnRefreshListener<ListView> {
-	private Context context = this;
-	private PullToRefreshListView refreshListView;
-	private ListView listView;
-	private List<GroupListEntity> list = new ArrayList<GroupListEntity>();
-	private GroupListAdapter adapter;
-	private UtilPage pageUtil = new UtilPage();
-	private PostListData postListData = new PostListData();
+public class ProductListActivity extends BaseListActivity<GroupListEntity> implements AdapterView.OnItemClickListener {
 	private String cateId, cateType;
+
+	public ProductListActivity() {
+		super(GroupListEntity.class);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my_wei_xiu_order);
 		cateId = getIntent().getStringExtra("cate_id");
 		cateType = getIntent().getStringExtra("cate_type");
-		initView();
-		initInfo();
-		initLis();
-		refreshListView.doPullRefreshing(true, 100);
-	}
-
-	private void initView() {
-		bindExit();
-		setHeadName(getIntent().getStringExtra("cate_title"));
-		refreshListView = (PullToRefreshListView) findViewById(R.id.list_refresh_listview);
-		listView = refreshListView.getRefreshableView();
-	}
-
-	private void initInfo() {
-		adapter = new GroupListAdapter(context, list);
-		listView.setAdapter(adapter);
-	}
-
-	private void initLis() {
-		refreshListView.setScrollLoadEnabled(true);
-		refreshListView.setOnRefreshListener(this);
+		initList(getIntent().getStringExtra("cate_title"), new GroupListAdapter(context, list));
 		listView.setOnItemClickListener(this);
+		refreshListView.doPullRefreshing(true, 100);
 	}
 
 	@Override
@@ -83,45 +43,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getData(pageUtil.getFirstPage());
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getData(pageUtil.getNextPage());
-	}
-
-	private void getData(int page) {
+	protected void getData(int page) {
 		AppAction.getInstance().getProductList(context, cateId, page, "", cateType, "", "", "", "",
 				ShopApplication.UserPF.readCity_id(), ShopApplication.UserPF.readVip(), postListData);
-	}
-
-	private class PostListData extends HttpResponseHandler {
-		@Override
-		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-			refreshListView.setLastUpdatedLabel(new SimpleDateFormat("HH:mm:ss").format(new Date()));
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-			List<GroupListEntity> cont = FastJsonUtils.getObjectsList(baseJson.getObj(), GroupListEntity.class);
-			if (pageUtil.getCurrentPage() == 1) {
-				list.clear();
-			}
-			if (cont.isEmpty()) {
-				refreshListView.setHasMoreData(false);
-			} else {
-				list.addAll(cont);
-				pageUtil.skipSuccess();
-			}
-			adapter.notifyDataSetChanged();
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
-			refreshListView.onPullDownRefreshComplete();
-			refreshListView.onPullUpRefreshComplete();
-		}
 	}
 }
