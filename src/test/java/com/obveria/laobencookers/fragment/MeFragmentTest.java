@@ -14,6 +14,7 @@ import com.obveria.laobencookers.ServerRule;
 import com.obveria.laobencookers.activity.*;
 import com.obveria.laobencookers.app.ShopApplication;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,6 @@ public class MeFragmentTest {
 			assertEquals(LoginActivity.class.getName(), tap(page, (Integer) entry[0]).getComponent().getClassName());
 			assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
 		}
-		tab.pause().stop().destroy();
 	}
 
 	@Test
@@ -97,13 +97,9 @@ public class MeFragmentTest {
 		int[][] badges = { { 1, R.drawable.jiangpai_3 }, { 2, R.drawable.jiangpai_1 }, { 3, R.drawable.jiangpai_2 }, { 0, 0 } };
 		for (int[] badge : badges) {
 			ShopServer.data.put("vip_type", Collections.singletonMap("vip_type", String.valueOf(badge[0])));
-			vip.setVisibility(View.INVISIBLE);
 			MeFragment.getInstance().onResume();
-			ServerRule.await(() -> vip.getVisibility() != View.INVISIBLE);
-			assertEquals(badge[1] == 0 ? View.GONE : View.VISIBLE, vip.getVisibility());
-			if (badge[1] != 0) {
-				assertEquals(badge[1], shadowOf(vip.getDrawable()).getCreatedFromResId());
-			}
+			ServerRule.await(() -> badge[1] == 0 ? vip.getVisibility() == View.GONE
+					: vip.getVisibility() == View.VISIBLE && shadowOf(vip.getDrawable()).getCreatedFromResId() == badge[1]);
 		}
 		for (Object[] entry : ENTRIES) {
 			Intent intent = tap(page, (Integer) entry[0]);
@@ -112,6 +108,10 @@ public class MeFragmentTest {
 				assertEquals(entry[2], intent.getStringExtra(entry[1] == MyOrderActivity.class ? "status" : "URL"));
 			}
 		}
+	}
+
+	@After
+	public void close() {
 		tab.pause().stop().destroy();
 	}
 }
