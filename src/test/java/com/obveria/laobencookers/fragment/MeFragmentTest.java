@@ -97,9 +97,14 @@ public class MeFragmentTest {
 		int[][] badges = { { 1, R.drawable.jiangpai_3 }, { 2, R.drawable.jiangpai_1 }, { 3, R.drawable.jiangpai_2 }, { 0, 0 } };
 		for (int[] badge : badges) {
 			ShopServer.data.put("vip_type", Collections.singletonMap("vip_type", String.valueOf(badge[0])));
+			// The answer to this resume's request saves the new type: wait for it, not for an earlier one.
+			ShopApplication.UserPF.saveVip("");
 			MeFragment.getInstance().onResume();
-			ServerRule.await(() -> badge[1] == 0 ? vip.getVisibility() == View.GONE
-					: vip.getVisibility() == View.VISIBLE && shadowOf(vip.getDrawable()).getCreatedFromResId() == badge[1]);
+			ServerRule.await(() -> ShopApplication.UserPF.readVip().equals(String.valueOf(badge[0])));
+			assertEquals(badge[1] == 0 ? View.GONE : View.VISIBLE, vip.getVisibility());
+			if (badge[1] != 0) {
+				assertEquals(badge[1], shadowOf(vip.getDrawable()).getCreatedFromResId());
+			}
 		}
 		for (Object[] entry : ENTRIES) {
 			Intent intent = tap(page, (Integer) entry[0]);
