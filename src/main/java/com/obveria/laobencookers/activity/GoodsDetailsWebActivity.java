@@ -13,6 +13,7 @@ import cn.zcx.android.widget.util.ToastUtil;
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.app.ShopApplication;
 import com.obveria.laobencookers.base.BaseShareActivity;
+import com.obveria.laobencookers.entity.GroupListEntity;
 import com.umeng.socialize.media.UMImage;
 
 /**
@@ -23,6 +24,16 @@ public class GoodsDetailsWebActivity extends BaseShareActivity implements View.O
 	private WebView activity_webview;
 	private ProgressBar activity_webview_progress;
 	private String message_url;
+
+	/** Opens the details of a goods row of a list. */
+	public static void open(Context context, GroupListEntity goods) {
+		Intent intent = new Intent(context, GoodsDetailsWebActivity.class);
+		intent.putExtra("title", goods.getGoods_name());
+		intent.putExtra("name", goods.getGoods_name());
+		intent.putExtra("img", goods.getGoods_img());
+		intent.putExtra("message_url", goods.getMessage_url());
+		context.startActivity(intent);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -45,13 +45,7 @@ public class MerchantDetailsActivity extends BaseListActivity<GroupListEntity> i
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GroupListEntity goods = list.get(position - listView.getHeaderViewsCount());
-		Intent intent = new Intent(context, GoodsDetailsWebActivity.class);
-		intent.putExtra("title", goods.getGoods_name());
-		intent.putExtra("name", goods.getGoods_name());
-		intent.putExtra("img", goods.getGoods_img());
-		intent.putExtra("message_url", goods.getMessage_url());
-		startActivity(intent);
+		GoodsDetailsWebActivity.open(context, list.get(position - listView.getHeaderViewsCount()));
 	}
 
 	@Override

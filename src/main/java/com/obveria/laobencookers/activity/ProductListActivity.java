@@ -1,6 +1,5 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,13 +32,7 @@ public class ProductListActivity extends BaseListActivity<GroupListEntity> imple
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GroupListEntity goods = list.get(position);
-		Intent intent = new Intent(context, GoodsDetailsWebActivity.class);
-		intent.putExtra("title", goods.getGoods_name());
-		intent.putExtra("name", goods.getGoods_name());
-		intent.putExtra("img", goods.getGoods_img());
-		intent.putExtra("message_url", goods.getMessage_url());
-		startActivity(intent);
+		GoodsDetailsWebActivity.open(context, list.get(position));
 	}
 
 	@Override
