@@ -1,9 +1,11 @@
-// Plain stand-in for the Umeng share service: open() lists the platforms, and a share reports onResult.
+// Plain stand-in for the Umeng share service: open() lists the platforms; a share hands its title, text and link
+// on to Android's send sheet, titled with the platform, and reports onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -13,6 +15,7 @@ public class ShareAction {
 	private SHARE_MEDIA[] displayList = {};
 	private SHARE_MEDIA platform;
 	private UMShareListener callback;
+	private String text, title, url;
 
 	public ShareAction(Activity activity) {
 		this.activity = activity;
@@ -34,6 +37,7 @@ public class ShareAction {
 	}
 
 	public ShareAction withText(String text) {
+		this.text = text;
 		return this;
 	}
 
@@ -42,10 +46,12 @@ public class ShareAction {
 	}
 
 	public ShareAction withTitle(String title) {
+		this.title = title;
 		return this;
 	}
 
 	public ShareAction withTargetUrl(String url) {
+		this.url = url;
 		return this;
 	}
 
@@ -63,6 +69,9 @@ public class ShareAction {
 	}
 
 	public void share() {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, title)
+				.putExtra(Intent.EXTRA_TEXT, url == null ? text : text + "\n" + url);
+		activity.startActivity(Intent.createChooser(send, platform.getShowWord()));
 		if (callback != null) {
 			callback.onResult(platform);
 		}

@@ -1,5 +1,6 @@
 package com.obveria.laobencookers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -50,6 +52,21 @@ public final class Screens {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Picks platform i on the open share board; the send sheet that the share started, titled with the platform. */
+	public static Intent shared(Activity a, int platform) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(platform);
+		Intent sheet = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+		return sheet;
+	}
+
+	/** The title and the text that a send sheet hands on. */
+	public static String sent(Intent sheet) {
+		Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+		return sheet.getCharSequenceExtra(Intent.EXTRA_TITLE) + "|" + send.getStringExtra(Intent.EXTRA_SUBJECT) + "|"
+				+ send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	/** Scrolls to the list's end, as a user does to load more. */

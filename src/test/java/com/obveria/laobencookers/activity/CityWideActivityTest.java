@@ -6,6 +6,7 @@ import static com.obveria.laobencookers.Screens.pullUp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,7 +76,10 @@ public class CityWideActivityTest {
 		shadowOf(activity).receiveResult(details.intent, Activity.RESULT_CANCELED, null);
 		await(() -> titles(list).size() == 10);
 
-		activity.findViewById(R.id.window_head_left_text).performClick();
+		TextView city = (TextView) activity.findViewById(R.id.window_head_left_text);
+		assertTrue(city.isShown() && city.getWidth() > 0);
+		assertEquals("选择城市", city.getText().toString());
+		city.performClick();
 		ShadowActivity.IntentForResult choose = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(201, choose.requestCode);
 		IndexSelectCity select = (IndexSelectCity) Robolectric.buildActivity(Screens.classOf(choose.intent), choose.intent).setup().get();
@@ -97,6 +101,21 @@ public class CityWideActivityTest {
 		Screens.settle(1000);
 		assertEquals(0, titles(list).size());
 		assertEquals("加载中...", ((TextView) activity.findViewById(R.id.window_head_name)).getText().toString());
+	}
+
+	@Test
+	public void detailsShowTheOpenedActivityAndShareIt() {
+		Activity a = Robolectric.buildActivity(CityWideDetailsActivity.class, new Intent().putExtra("id", "2")
+				.putExtra("share_url", "http://127.0.0.1:18080/page/act2_share").putExtra("distance", "3.2km")).setup().get();
+		await(() -> "厨具以旧换新".equals(text(a, R.id.city_wide_details_title)));
+		assertEquals("旧锅具抵价换新，活动门店均可参加。", text(a, R.id.city_wide_details_content));
+		a.findViewById(R.id.window_head_right_textview).performClick();
+		assertEquals("QQ空间|厨具以旧换新|我在老笨厨具发现了一个不错的活动，快来看看吧~\nhttp://127.0.0.1:18080/page/act2_share?&a",
+				Screens.sent(Screens.shared(a, 1)));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> titles(ListView list) {

@@ -126,9 +126,10 @@ public class ScreensListTest {
 	@Test
 	public void ordersOpenTheOrderPageUnderItsTitle() {
 		loggedIn();
-		Activity a = open(new Intent().setClass(app(), MyOrderActivity.class).putExtra("status", "1"));
-		assertTrue(rows(a, 2).get(0).contains("待付款"));
-		Intent order = tap(a, 1);
+		assertTrue(rows(open(new Intent().setClass(app(), MyOrderActivity.class).putExtra("status", "0")), 4).get(1).contains("待发货"));
+		Activity a = open(new Intent().setClass(app(), MyOrderActivity.class).putExtra("status", "5"));
+		assertTrue(rows(a, 1).get(0).contains("待评价"));
+		Intent order = tap(a, 0);
 		assertEquals(OrderDetailsWebActivity.class, Screens.classOf(order));
 		Activity page = Robolectric.buildActivity(OrderDetailsWebActivity.class, order).setup().get();
 		assertEquals("订单详情", title(page));

@@ -77,7 +77,7 @@ public class WebScreensTest {
 		TextView share = (TextView) a.findViewById(R.id.window_head_right_textview);
 		assertEquals("分享", share.getText().toString());
 		share.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals("微信|不锈钢炒锅|我在老笨厨具发现了一个不错的商品，快来看看吧~\n" + HOST + "page/goods1&a", Screens.sent(Screens.shared(a, 2)));
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
 		page.openCart();
@@ -85,6 +85,15 @@ public class WebScreensTest {
 		assertEquals(CartActivity.class, Screens.classOf(cart));
 		assertEquals(HOST + "page/goods1", cart.getStringExtra("URL"));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aServiceSharesAsAService() {
+		Activity a = open(new Intent().setClass(app(), GoodsDetailsWebActivity.class).putExtra("title", "油烟机深度清洗")
+				.putExtra("name", "油烟机深度清洗").putExtra("message_url", HOST + "page/service1").putExtra("service", "service"));
+		a.findViewById(R.id.window_head_right_textview).performClick();
+		assertEquals("新浪微博|油烟机深度清洗|我在老笨厨具发现了一个不错的服务，快来看看吧~\n" + HOST + "page/service1&a",
+				Screens.sent(Screens.shared(a, 0)));
 	}
 
 	@Test
