@@ -198,7 +198,7 @@ public class FeedFragment extends Base2Fragment implements View.OnClickListener,
         switch (requestCode)
         {
             case 1:
-                AppAction.getInstance().postFeedList(context, page, id, postData);
+                feedpullToRefresh.doPullRefreshing(true, 100);
                 break;
             case 2:
                 feedpullToRefresh.doPullRefreshing(true, 100);

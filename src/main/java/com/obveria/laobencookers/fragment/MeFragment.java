@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.use.ImageLoaderUtil;
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
 import com.obveria.laobencookers.activity.AddressListActivity;
-import com.obveria.laobencookers.activity.CartActivity;
 import com.obveria.laobencookers.activity.ChargWebViewActivity;
 import com.obveria.laobencookers.activity.CollectListActivity;
 import com.obveria.laobencookers.activity.CollectShopListActivity;
@@ -295,7 +294,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			intent.setClass(getActivity(), CollectListActivity.class);
 			break;
 		case R.id.me_cart_layout:
-			intent.setClass(context, CartActivity.class);
+			intent.setClass(context, CartToActivity.class);
 			break;
 		// 我的订单
 		case R.id.me_order_layout:

@@ -14,8 +14,8 @@ import com.obveria.laobencookers.activity.CaptureActivity;
 import com.obveria.laobencookers.activity.CityWideActivity;
 import com.obveria.laobencookers.activity.FeedActivity;
 import com.obveria.laobencookers.activity.LoginActivity;
+import com.obveria.laobencookers.activity.LuckyBigTurntableActivity;
 import com.obveria.laobencookers.activity.OneGoodsActivity;
-import com.obveria.laobencookers.activity.WebViewActivity;
 import com.obveria.laobencookers.activity.YyWebViewactivity;
 import com.obveria.laobencookers.app.ShopApplication;
 import com.obveria.laobencookers.base.BaseActivity;
@@ -31,7 +31,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener {
 	private TostClickLis tostLis = new TostClickLis();
 	private String oneurl="http://shop.example/phone_web/yy_psy/yp_psy";
 	/**
-	 * The user id is appended to this address as "?u_id=<id>" when the turntable entry is tapped.
+	 * Not read: the turntable page (LuckyBigTurntableActivity) asks the server for its address.
 	 */
 	private String zhuan="http://shop.example/action/ac_zhuan/game_url";
 	
@@ -96,10 +96,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener {
 		
 		case R.id.send_turntable:
 
-			intent.setClass(context, WebViewActivity.class);
-			// For user id 42 this gives ".../game_url?u_id=42".
-			intent.putExtra("URL", zhuan+"?u_id="+ShopApplication.UserPF.readUserId());
-			intent.putExtra("WEB_TITLE", "大转盘");
+			intent.setClass(context, LuckyBigTurntableActivity.class);
 			context.startActivity(intent);
 			break;
 				

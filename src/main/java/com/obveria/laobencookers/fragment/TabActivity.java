@@ -17,7 +17,6 @@ import com.indicator.view.indicator.IndicatorViewPager;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
-import com.obveria.laobencookers.activity.CartActivity;
 import com.obveria.laobencookers.entity.VersionEntity;
 import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
@@ -57,7 +56,7 @@ public class TabActivity extends android.app.TabActivity implements
 
 		indexFragmnet = new Intent(this, IndexFragment.class);
 		classifyFragment = new Intent(this, ClassifyFragment.class);
-		cartFragment = new Intent(this, CartActivity.class);
+		cartFragment = new Intent(this, CartToActivity.class);
 		sendFragment = new Intent(this, SendActivity.class);
 		meFragment = new Intent(this, MeFragment.class);
 

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import server.ShopServer;
 
 /** Posting a feed (FeedSendActivity) and the community page's feed list (FeedFragment, FeedAdapter). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,7 @@ public class FeedTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app's start runs
 	public void albumPicturesJoinThePostUpToNine() throws IOException {
 		ShopApplication.UserPF.saveUserId("1");
 		FeedSendActivity a = Robolectric.buildActivity(FeedSendActivity.class).setup().get();
@@ -102,6 +108,10 @@ public class FeedTest {
 		a.findViewById(R.id.window_head_right_textview).performClick();
 		until(a::isFinishing);
 		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		Map<String, String> post = ShopServer.asked.get("add_friends");
+		for (int i = 0; i < 9; i++) {
+			assertFalse("pic[" + i + "]", post.getOrDefault("pic[" + i + "]", "").isEmpty());
+		}
 	}
 
 	@Test
@@ -122,10 +132,13 @@ public class FeedTest {
 		until(() -> likes(list, 0).equals("3"));
 		assertEquals(R.drawable.click_like, icon(list, 0));
 
-		tap(list, 2);
+		tap(list, 1);
 		Intent open = shadowOf(host.get()).getNextStartedActivity();
 		assertEquals(FeedCommentActivity.class, Screens.classOf(open));
-		assertEquals("3", ((FeedEntity) open.getSerializableExtra("info")).getF_id());
+		assertEquals("2", ((FeedEntity) open.getSerializableExtra("info")).getF_id());
+		ListView comments = Robolectric.buildActivity(FeedCommentActivity.class, open).setup().get().findViewById(R.id.feed_comment_list);
+		until(() -> rows(comments) == 2); // the post and its one comment
+		assertTrue(texts(comments, 1).contains("用的什么清洗剂？"));
 
 		ShopApplication.UserPF.saveIsLogin(false);
 		row(list, 1).findViewById(R.id.relativeLayout_click).performClick();
@@ -133,6 +146,38 @@ public class FeedTest {
 		assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", likes(list, 1));
 		host.pause().stop().destroy();
+	}
+
+	@Test
+	public void aBoardListsItsOwnPostsAndBackFromCommentsItReloadsFromTheTop() {
+		ActivityController<FeedActivity> host = Robolectric.buildActivity(FeedActivity.class).setup();
+		View root = host.get().getWindow().getDecorView();
+		until(() -> feed(root) != null && rows(feed(root)) == 3);
+		((ViewGroup) root.findViewById(R.id.feed_out_tabs)).getChildAt(1).performClick();
+		until(() -> feed(root) != null && rows(feed(root)) == 1);
+		assertTrue(texts(feed(root), 0).contains("新装的橱柜，晒一下"));
+
+		List<Object> posts = new ArrayList<>();
+		for (int i = 1; i <= 12; i++) {
+			posts.add(Map.of("f_id", "" + i, "friend_type", "1", "content", "帖子" + i, "zan_num", 0, "img", List.of()));
+		}
+		ShopServer.data.put("friends_list", posts);
+		((ViewGroup) root.findViewById(R.id.feed_out_tabs)).getChildAt(0).performClick();
+		until(() -> feed(root) != null && rows(feed(root)) == 10);
+		Screens.pullUp(Screens.views(root, PullToRefreshListView.class).get(0));
+		until(() -> rows(feed(root)) == 12);
+		tap(feed(root), 11);
+		Intent comments = shadowOf(host.get()).getNextStartedActivity();
+		shadowOf(host.get()).receiveResult(comments, Activity.RESULT_OK, null);
+		Screens.settle(800);
+		assertEquals(10, rows(feed(root)));
+		assertTrue(texts(feed(root), 9).contains("帖子10"));
+		host.pause().stop().destroy();
+	}
+
+	private static ListView feed(View root) {
+		List<PullToRefreshListView> lists = Screens.views(root, PullToRefreshListView.class);
+		return lists.isEmpty() ? null : lists.get(0).getRefreshableView();
 	}
 
 	/** Taps a tile of the picture grid and chooses the album in the dialog. */

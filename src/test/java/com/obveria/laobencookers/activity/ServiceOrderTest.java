@@ -13,8 +13,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -106,8 +108,15 @@ public class ServiceOrderTest {
 		assertEquals(ServiceOrderOKActivity.class, Screens.classOf(ok));
 		ServiceOrderOKActivity done = Robolectric.buildActivity(ServiceOrderOKActivity.class, ok).setup().get();
 		done.findViewById(R.id.takeout_bill_btn).performClick();
-		assertEquals(MyServiceOrderActivity.class, Screens.classOf(shadowOf(done).getNextStartedActivity()));
+		Intent orders = shadowOf(done).getNextStartedActivity();
+		assertEquals(MyServiceOrderActivity.class, Screens.classOf(orders));
 		assertTrue(done.isFinishing());
+		Activity mine = Robolectric.buildActivity(MyServiceOrderActivity.class, orders).setup().get();
+		assertEquals("我的服务订单", text(mine, R.id.window_head_name));
+		ImageView back = (ImageView) mine.findViewById(R.id.window_head_left_image);
+		assertEquals(R.drawable.head_return_btn, shadowOf(back.getDrawable()).getCreatedFromResId());
+		back.performClick();
+		assertTrue(mine.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obveria.laobencookers.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.obveria.laobencookers.Screens.footer;
 import static com.obveria.laobencookers.Screens.pullUp;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.ServerRule;
@@ -69,6 +72,14 @@ public class CareTest {
 		// The first load is "全部" (all services), page 1.
 		await(() -> grid.getCount() == 10 && left.getCount() == 4);
 		assertEquals(Arrays.asList("全部", "清洗保养", "安装调试", "上门维修"), names(left));
+		// Each cell shows its picture, name and price.
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		View cell = grid.getChildAt(1);
+		for (int id : new int[] { R.id.care_goods_img, R.id.care_goods_name, R.id.care_goods_price }) {
+			assertTrue(cell.findViewById(id).getWidth() > 0);
+		}
+		assertEquals("服务2", ((TextView) cell.findViewById(R.id.care_goods_name)).getText().toString());
+		assertEquals("￥2", ((TextView) cell.findViewById(R.id.care_goods_price)).getText().toString());
 		pullUp(pull);
 		await(() -> grid.getCount() == 13);
 		assertEquals("服务13", names(grid).get(12));

@@ -1,11 +1,14 @@
 package com.obveria.laobencookers.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +40,7 @@ public class MeFragmentTest {
 	private static final Object[][] ENTRIES = {
 			{ R.id.me_top_layout, MyInfoActivity.class, null }, { R.id.me_integral_layout, IntegralShopActivity.class, null },
 			{ R.id.my_point, IntegralShopActivity.class, null }, { R.id.shop_collect_LinearLayout, CollectShopListActivity.class, null },
-			{ R.id.goods_collect_LinearLayout, CollectListActivity.class, null }, { R.id.me_cart_layout, CartActivity.class, null },
+			{ R.id.goods_collect_LinearLayout, CollectListActivity.class, null }, { R.id.me_cart_layout, CartToActivity.class, null },
 			{ R.id.me_order_layout, MyOrderActivity.class, "0" }, { R.id.top_menu_1, MyOrderActivity.class, "1" },
 			{ R.id.top_menu_2, MyOrderActivity.class, "2" }, { R.id.top_menu_3, MyOrderActivity.class, "3" },
 			{ R.id.top_menu_4, MyOrderActivity.class, "5" }, { R.id.me_purse, ChargWebViewActivity.class, null },
@@ -113,6 +116,12 @@ public class MeFragmentTest {
 				assertEquals(entry[2], intent.getStringExtra(entry[1] == MyOrderActivity.class ? "status" : "URL"));
 			}
 		}
+		// The cart opens as a screen of its own, and back closes it.
+		Activity cart = Robolectric.buildActivity(CartToActivity.class, tap(page, R.id.me_cart_layout)).setup().get();
+		WebView web = (WebView) cart.findViewById(R.id.activity_webview);
+		assertEquals("http://shop-api.example/action/ac_order/shopping_cart_change?u_id=1", shadowOf(web).getLastLoadedUrl());
+		cart.onBackPressed();
+		assertTrue(cart.isFinishing());
 	}
 
 	@After

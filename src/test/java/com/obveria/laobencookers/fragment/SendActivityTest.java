@@ -12,8 +12,8 @@ import com.obveria.laobencookers.activity.CaptureActivity;
 import com.obveria.laobencookers.activity.CityWideActivity;
 import com.obveria.laobencookers.activity.FeedActivity;
 import com.obveria.laobencookers.activity.LoginActivity;
+import com.obveria.laobencookers.activity.LuckyBigTurntableActivity;
 import com.obveria.laobencookers.activity.OneGoodsActivity;
-import com.obveria.laobencookers.activity.WebViewActivity;
 import com.obveria.laobencookers.activity.YyWebViewactivity;
 import com.obveria.laobencookers.app.ShopApplication;
 
@@ -49,9 +49,7 @@ public class SendActivityTest {
 		tap(send, R.id.send_code, CaptureActivity.class);
 		tap(send, R.id.send_gold, OneGoodsActivity.class);
 		tap(send, R.id.send_shake, YyWebViewactivity.class);
-		Intent turntable = tap(send, R.id.send_turntable, WebViewActivity.class);
-		assertEquals("http://shop.example/action/ac_zhuan/game_url?u_id=42", turntable.getStringExtra("URL"));
-		assertEquals("大转盘", turntable.getStringExtra("WEB_TITLE"));
+		tap(send, R.id.send_turntable, LuckyBigTurntableActivity.class);
 		tap(send, R.id.send_city_wide, CityWideActivity.class);
 		assertNull(shadowOf(send).getNextStartedActivity());
 	}
