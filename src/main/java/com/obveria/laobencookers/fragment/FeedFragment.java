@@ -198,8 +198,6 @@ public class FeedFragment extends Base2Fragment implements View.OnClickListener,
         switch (requestCode)
         {
             case 1:
-                feedpullToRefresh.doPullRefreshing(true, 100);
-                break;
             case 2:
                 feedpullToRefresh.doPullRefreshing(true, 100);
                 break;

@@ -30,10 +30,6 @@ public class SendActivity extends BaseActivity implements View.OnClickListener {
 	private Context context;
 	private TostClickLis tostLis = new TostClickLis();
 	private String oneurl="http://shop.example/phone_web/yy_psy/yp_psy";
-	/**
-	 * Not read: the turntable page (LuckyBigTurntableActivity) asks the server for its address.
-	 */
-	private String zhuan="http://shop.example/action/ac_zhuan/game_url";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
