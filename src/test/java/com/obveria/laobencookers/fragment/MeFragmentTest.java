@@ -90,7 +90,8 @@ public class MeFragmentTest {
 		ShopApplication.UserPF.saveIsLogin(true);
 		ShopApplication.UserPF.saveUserNickName("老笨用户");
 		View page = openMe();
-		ServerRule.await(() -> text(page, R.id.me_balance).equals("余额：￥128.50"));
+		// The first VIP answer ("1") too, so that no answer is still on its way into the loop below.
+		ServerRule.await(() -> text(page, R.id.me_balance).equals("余额：￥128.50") && ShopApplication.UserPF.readVip().equals("1"));
 		assertEquals("老笨用户", text(page, R.id.me_user_name_textview));
 		assertEquals("3", text(page, R.id.goods_collect));
 		assertEquals("2", text(page, R.id.shop_collect));
