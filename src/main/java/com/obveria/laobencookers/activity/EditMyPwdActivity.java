@@ -19,8 +19,8 @@ import com.obveria.network.entity.BaseJsonEntity;
  * 修改密码：原密码和新密码
  */
 public class EditMyPwdActivity extends BaseActivity implements View.OnClickListener {
-	private Context context = this;
-	private EditText pwd_one_edittext, pwd_two_edittext;
+	protected Context context = this;
+	protected EditText pwd_one_edittext, pwd_two_edittext;
 	private Button pwd_submit_btn;
 
 	@Override
@@ -38,7 +38,7 @@ public class EditMyPwdActivity extends BaseActivity implements View.OnClickListe
 		pwd_submit_btn = (Button) findViewById(R.id.pwd_submit_btn);
 	}
 
-	private void initInfo() {
+	protected void initInfo() {
 		bindExit();
 		setHeadName("修改密码");
 		pwd_one_edittext.setHint("请输入原密码");
@@ -57,7 +57,7 @@ public class EditMyPwdActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private class EditHandler extends HttpResponseHandler {
+	protected class EditHandler extends HttpResponseHandler {
 		@Override
 		public void onResponeseSucess(int statusCode, BaseJsonEntity baseJson) {
 			ToastUtil.Show(context, baseJson.getMessage());

@@ -1,5 +1,6 @@
 package com.obveria.laobencookers.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.obveria.laobencookers.adapter.GroupListAdapter;
 import com.obveria.laobencookers.app.ShopApplication;
 import com.obveria.laobencookers.base.BaseListActivity;
 import com.obveria.laobencookers.entity.GroupListEntity;
+import com.obveria.laobencookers.entity.ShopItemEntity;
 
 /**
  * 店铺详情（extra "shop_id"、"shop_img"、"shop_name"、"shop_address"、"long_me"）：店铺信息和它的商品。
@@ -24,6 +26,17 @@ public class MerchantDetailsActivity extends BaseListActivity<GroupListEntity> i
 
 	public MerchantDetailsActivity() {
 		super(GroupListEntity.class);
+	}
+
+	/** Opens the details of a shop row of a list. */
+	public static void open(Context context, ShopItemEntity shop) {
+		Intent intent = new Intent(context, MerchantDetailsActivity.class);
+		intent.putExtra("shop_id", shop.getShop_id());
+		intent.putExtra("shop_img", shop.getShop_img());
+		intent.putExtra("shop_name", shop.getShop_name());
+		intent.putExtra("shop_address", shop.getShop_address());
+		intent.putExtra("long_me", shop.getLong_me());
+		context.startActivity(intent);
 	}
 
 	@Override

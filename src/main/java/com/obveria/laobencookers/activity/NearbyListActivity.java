@@ -1,6 +1,5 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,14 +35,7 @@ public class NearbyListActivity extends BaseListActivity<ShopItemEntity> impleme
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ShopItemEntity shop = list.get(position);
-		Intent intent = new Intent(context, MerchantDetailsActivity.class);
-		intent.putExtra("shop_id", shop.getShop_id());
-		intent.putExtra("shop_img", shop.getShop_img());
-		intent.putExtra("shop_name", shop.getShop_name());
-		intent.putExtra("shop_address", shop.getShop_address());
-		intent.putExtra("long_me", shop.getLong_me());
-		startActivity(intent);
+		MerchantDetailsActivity.open(context, list.get(position));
 	}
 
 	@Override

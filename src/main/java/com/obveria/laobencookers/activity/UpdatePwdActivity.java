@@ -1,52 +1,21 @@
 package com.obveria.laobencookers.activity;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
-import cn.zcx.android.widget.util.ToastUtil;
-
-import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.action.AppAction;
-import com.obveria.laobencookers.base.BaseActivity;
 import com.obveria.laobencookers.utils.ValidateUtil;
-import com.obveria.network.action.HttpResponseHandler;
-import com.obveria.network.entity.BaseJsonEntity;
 
 /**
- * 忘记密码后设置新密码：extra "phone"
+ * 忘记密码后设置新密码：extra "phone"。界面和结果处理同修改密码。
  */
-public class UpdatePwdActivity extends BaseActivity implements View.OnClickListener {
-	private Context context = this;
-	private EditText pwd_one_edittext, pwd_two_edittext;
-	private Button pwd_submit_btn;
+public class UpdatePwdActivity extends EditMyPwdActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_two_pwd);
-		initView();
-		initInfo();
-		initLis();
-	}
-
-	private void initView() {
-		pwd_one_edittext = (EditText) findViewById(R.id.pwd_one_edittext);
-		pwd_two_edittext = (EditText) findViewById(R.id.pwd_two_edittext);
-		pwd_submit_btn = (Button) findViewById(R.id.pwd_submit_btn);
-	}
-
-	private void initInfo() {
+	protected void initInfo() {
 		bindExit();
 		setHeadName("设置新密码");
 		pwd_one_edittext.setHint("请输入新密码");
 		pwd_two_edittext.setHint("请再次输入新密码");
-	}
-
-	private void initLis() {
-		pwd_submit_btn.setOnClickListener(this);
 	}
 
 	@Override
@@ -54,21 +23,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		String pwd = pwd_one_edittext.getText().toString().trim();
 		if (ValidateUtil.inNotNull(pwd_one_edittext, "新密码") && ValidateUtil.verify(pwd_two_edittext, pwd, "确认密码")) {
 			AppAction.getInstance().getForget_pwd(context, getIntent().getStringExtra("phone"), pwd,
-					pwd_two_edittext.getText().toString().trim(), new UpdateHandler());
-		}
-	}
-
-	private class UpdateHandler extends HttpResponseHandler {
-		@Override
-		public void onResponeseSucess(int statusCode, BaseJsonEntity baseJson) {
-			ToastUtil.Show(context, baseJson.getMessage());
-			finish();
-		}
-
-		@Override
-		public void onResponeseFail(Throwable reason, String e) {
-			super.onResponeseFail(reason, e);
-			ToastUtil.Show(context, e);
+					pwd_two_edittext.getText().toString().trim(), new EditHandler());
 		}
 	}
 }
