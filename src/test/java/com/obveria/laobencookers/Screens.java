@@ -96,6 +96,14 @@ public final class Screens {
 				.simulateLocation(location);
 	}
 
+	/** A device with no location and its providers off, so a location lookup fails. */
+	public static void noLocation() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+	}
+
 	/** Runs the main looper, its delayed messages included, while the server answers, for the given time. */
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;

@@ -61,6 +61,10 @@ public class CareGoodsOrderDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (!hasDefautlAddress) {
+					ToastUtils.show(context, "请添加收货地址");
+					return;
+				}
 				AppAction.getInstance().submitServiceOrder(context, getIntent().getStringExtra("goods_id"), getIntent().getStringExtra("user_id"), address_id, new HttpResponseHandler() {
 					@Override
 					public void onResponeseSucess(int code, BaseJsonEntity baseJson) {

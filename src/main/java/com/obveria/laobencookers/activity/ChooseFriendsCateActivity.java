@@ -101,6 +101,7 @@ public class ChooseFriendsCateActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        utilPage.getFirstPage();
         AppAction.getInstance().getFriend_cate(context, postListData);
     }
 

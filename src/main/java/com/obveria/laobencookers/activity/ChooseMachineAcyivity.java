@@ -100,6 +100,7 @@ public class ChooseMachineAcyivity extends BaseActivity implements AdapterView.O
     }
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        utilPage.getFirstPage();
         AppAction.getInstance().getWeiXiuCate(context, postListData);
     }
 

@@ -3,6 +3,7 @@ package com.obveria.laobencookers.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -38,7 +39,8 @@ public class CityWideActivity extends BaseActivity implements View.OnClickListen
     private int page=1;
     private TextView city;
     /**
-     * Holds the most recently created instance, assigned in onCreate.
+     * Holds the most recently created instance, assigned in onCreate and cleared when it is
+     * destroyed.
      */
     public static CityWideActivity cityWideActivity;
     @Override
@@ -108,7 +110,7 @@ public class CityWideActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // page is advanced before the request is sent and stays advanced whatever the response.
+        // page is advanced before the request is sent, and back again when the request fails.
         page++;
         getLocation(page);
     }
@@ -143,6 +145,14 @@ public class CityWideActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
+        public void onResponeseFail(Throwable reason, String message) {
+            super.onResponeseFail(reason, message);
+            if (page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onFinish() {
             super.onFinish();
             // Runs after success and failure alike, closing both indicators and setting the title.
@@ -159,21 +169,31 @@ public class CityWideActivity extends BaseActivity implements View.OnClickListen
         LocationUtil.getLocation(new LocationUtil.OnGetLocationLis() {
             @Override
             public void OnSuccess(double longitude, double latitude, String address) {
-                // A request is sent only when a location arrives with an address; OnFail sends
-                // nothing.
-                if(address!="" && address!=null){
+                // A request is sent only when a location arrives with an address; else, as on
+                // OnFail, the refresh ends with nothing sent.
+                if(!TextUtils.isEmpty(address)){
                     // pageIndex is fixed when getLocation is called; the coordinates go as
                     // strings, latitude before longitude, with the city id read from stored
                     // preferences.
                     AppAction.getInstance().postCityWideList(context, pageIndex+"", ShopApplication.UserPF.readCity_id(),latitude+"",longitude+"",hand);
+                } else {
+                    OnFail();
                 }
             }
 
             @Override
             public void OnFail() {
-
+                hand.onFinish();
             }
         },true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cityWideActivity == this) {
+            cityWideActivity = null;
+        }
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private Button forgetr_get_code_btn;
 	private LinearLayout forget_next_btn;
 	private CountDownButton downBtn =new CountDownButton();
-	private String okCode;
+	private String okCode, okPhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			AppAction.getInstance().sendCode(context, phone, "2", new HttpResponseHandler() {
 				public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
 					okCode = baseJson.getObj();
+					okPhone = phone;
 					downBtn.start();	
 				};
 				
@@ -82,7 +83,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.forget_next_btn:
 			if (ValidateUtil.inNotNull(forgetr_code_edittext, "验证码")) {
-				if (ValidateUtil.verify(forgetr_code_edittext, okCode,
+				if (ValidateUtil.verify(forgetr_code_edittext, phone.equals(okPhone) ? okCode : null,
 						"验证码")) {
 					Intent intentUpdate = new Intent(context,UpdatePwdActivity.class);
 					intentUpdate.putExtra("phone", phone);

@@ -61,6 +61,11 @@ public class LuckyBigTurntableActivity extends BaseActivity implements View.OnCl
                 webView.loadUrl(url + "?u_id=" + ShopApplication.UserPF.readUserId());
 
             }
+
+            @Override
+            public void onResponesefinish() {
+                dismissProgressDialog();
+            }
         });
 
     }

@@ -140,6 +140,13 @@ public class MainActivity extends FragmentActivity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash drops the pending guide or home message.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	// =========JPush==========
 	@Override
 	protected void onPause() {

@@ -80,7 +80,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         // The cached address in UserPF is shown only when all four stored values are present.
         // Otherwise the default address is fetched from the server, and a successful fetch refills
         // the cache.
-        if(addresssel!=null&&addresssel!=""&&addressname!=null&&addressname!=""&&addressphone!=null&&addressphone!=""&&!address_id.equals("")){
+        if(addresssel!=null&&!addresssel.equals("")&&addressname!=null&&!addressname.equals("")&&addressphone!=null&&!addressphone.equals("")&&!address_id.equals("")){
             address_text.setText(addresssel);
             name.setText(addressname);
             phone.setText(addressphone);
@@ -204,7 +204,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 String addresssel = ShopApplication.UserPF.readAddressSel();
                 String addressname = ShopApplication.UserPF.readAddressName();
                 String addressphone = ShopApplication.UserPF.readAddressPhone();
-                if(addresssel!=null&&addresssel!=""&&addressname!=null&&addressname!=""&&addressphone!=null&&addressphone!=""&&!address_id.equals("")){
+                if(addresssel!=null&&!addresssel.equals("")&&addressname!=null&&!addressname.equals("")&&addressphone!=null&&!addressphone.equals("")&&!address_id.equals("")){
                     address_text.setText(addresssel);
                     name.setText(addressname);
                     phone.setText(addressphone);

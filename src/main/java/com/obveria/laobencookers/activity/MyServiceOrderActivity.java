@@ -120,7 +120,8 @@ public class MyServiceOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Reloads the first page for the currently selected status.
+		// Reloads the first page for the currently selected status, with more pages to come again.
+		refresh_listview.setHasMoreData(true);
 		AppAction.getInstance().getServiceOrder(this,
 				pageUtil.getFirstPage(), status, postdate);
 	}
@@ -137,6 +138,8 @@ public class MyServiceOrderActivity extends BaseActivity implements
 		// failure. This keeps the status from changing while a request is pending.
 		weiwancheng_radio.setEnabled(false);
 		yiwancheng_radio.setEnabled(false);
+		// A new handler for the new status, so an answer still due for the old one is dropped.
+		postdate = new PostlistRData();
 		if (checkedId == 0) {
 			status = "6";
 			refresh_listview.doPullRefreshing(true, 100);
@@ -154,6 +157,9 @@ public class MyServiceOrderActivity extends BaseActivity implements
 		// 成功获取
 		@Override
 		public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
+			if (this != postdate) {
+				return;
+			}
 			setLastUpdateTime(new Date());
 			// A first-page response replaces the list instead of appending to it.
 			if (pageUtil.getCurrentPage() == 1) {
@@ -162,7 +168,8 @@ public class MyServiceOrderActivity extends BaseActivity implements
 			}
 			List<MyOrderEntity> cont2 = FastJsonUtils
 					.getObjectsList(baseJson.getObj(), MyOrderEntity.class);
-			// An empty page sets hasMoreData to false, so no further pull-up loads are offered.
+			// An empty page sets hasMoreData to false, so no further pull-up loads are offered until
+			// the next pull-down.
 			if (!cont2.isEmpty()) {
 				entity.addAll(cont2);
 				refresh_listview.onPullDownRefreshComplete();

@@ -95,6 +95,7 @@ public class MyWeiXiuOrder extends BaseActivity implements AdapterView.OnItemCli
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下拉刷新时重新获取维修订单列表
+		utilPage.getFirstPage();
 		AppAction.getInstance().getWeixiu_order_list(context,
 				ShopApplication.UserPF.readUserId().toString(),
 				postListData);

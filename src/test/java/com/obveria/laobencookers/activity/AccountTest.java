@@ -72,6 +72,10 @@ public class AccountTest {
 		tap(forget, R.id.forget_next_btn, "验证码不正确");
 		assertFalse(forget.isFinishing());
 		type(forget, R.id.forgetr_code_edittext, ReflectionHelpers.getField(forget, "okCode"));
+		type(forget, R.id.forget_user_phone_edittext, "13900000000"); // the code went to another number
+		tap(forget, R.id.forget_next_btn, "验证码不正确");
+		assertFalse(forget.isFinishing());
+		type(forget, R.id.forget_user_phone_edittext, "13800000000");
 		tap(forget, R.id.forget_next_btn, null);
 		assertTrue(forget.isFinishing());
 		Intent next = shadowOf(forget).getNextStartedActivity();

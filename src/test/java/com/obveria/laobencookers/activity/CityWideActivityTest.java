@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,14 +94,20 @@ public class CityWideActivityTest {
 		await(() -> titles(list).equals(Arrays.asList("活动12")));
 	}
 
-	/** With no location nothing is asked: the list stays empty under the loading title. */
+	/** Waiting for a location nothing is asked: the list stays empty under the loading title; a failed lookup ends the refresh. */
 	@Test
 	public void noLocationNoRequest() {
 		CityWideActivity activity = Robolectric.buildActivity(CityWideActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.city_wide_PullToRefreshListView)).getRefreshableView();
+		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.city_wide_PullToRefreshListView);
 		Screens.settle(1000);
-		assertEquals(0, titles(list).size());
+		assertEquals(0, titles(pull.getRefreshableView()).size());
 		assertEquals("加载中...", ((TextView) activity.findViewById(R.id.window_head_name)).getText().toString());
+		Screens.noLocation();
+		pull.doPullRefreshing(true, 0);
+		Screens.settle(300);
+		assertEquals("同城活动", ((TextView) activity.findViewById(R.id.window_head_name)).getText().toString());
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility()); // the refresh line
+		assertEquals(0, ShopServer.asked.size());
 	}
 
 	@Test

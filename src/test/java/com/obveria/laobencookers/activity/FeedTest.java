@@ -66,7 +66,13 @@ public class FeedTest {
 		assertEquals("发布", send.getText().toString());
 		send.performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		((EditText) a.findViewById(R.id.feed_add_text)).setText("新锅到了");
+		EditText input = a.findViewById(R.id.feed_add_text);
+		input.setText("锅".repeat(255));
+		input.setSelection(255);
+		input.getText().append("盖"); // one past the limit: the typed one goes, the cursor stays at the end
+		assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
+		assertEquals("锅".repeat(255) + "|255|255/255", input.getText() + "|" + input.getSelectionStart() + "|" + text(a, R.id.count_size_textview));
+		input.setText("新锅到了");
 		send.performClick();
 		assertEquals("请选择发布类型", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.choose_friende_cate_linlayout).performClick();

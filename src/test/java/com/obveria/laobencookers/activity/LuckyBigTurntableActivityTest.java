@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ShopServer;
+
 /** The lucky turntable: the game's URL from the server (a_game_url) with the user id, in its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyBigTurntableActivityTest {
@@ -31,5 +33,12 @@ public class LuckyBigTurntableActivityTest {
 		ServerRule.await(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://127.0.0.1:18080/page/turntable?u_id=1", shadowOf(web).getLastLoadedUrl());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedRequestClosesTheWaitDialog() {
+		ShopServer.data.remove("a_game_url");
+		Robolectric.buildActivity(LuckyBigTurntableActivity.class).setup();
+		ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -24,6 +24,8 @@ import com.obveria.laobencookers.R;
 import com.obveria.laobencookers.Screens;
 import com.obveria.laobencookers.ServerRule;
 import com.obveria.laobencookers.app.ShopApplication;
+import com.obveria.network.action.HttpResponseHandler;
+import com.obveria.network.entity.BaseJsonEntity;
 import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -73,10 +76,14 @@ public class ServiceOrderTest {
 		assertEquals(12, rows(list));
 		assertTrue(footer(list).contains("没有更多数据了"));
 
+		HttpResponseHandler unfinished = ReflectionHelpers.getField(a, "postdate");
 		tabs.get(1).performClick();
 		assertFalse(tabs.get(0).isEnabled() || tabs.get(1).isEnabled());
 		until(() -> rows(list) == 1 && tabs.get(0).isEnabled());
+		// A late answer for the state left behind leaves the shown state's orders alone.
+		unfinished.onResponeseSucess(200, new BaseJsonEntity("200", "", "[{\"goods_name\":\"服务13\"}]"));
 		assertEquals(Arrays.asList("燃气灶清洗", "2024-04-18 14:00", "已完成"), texts(list, 0));
+		assertEquals(1, rows(list));
 		tap(list, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(OrderDetailsWebActivity.class, Screens.classOf(open));

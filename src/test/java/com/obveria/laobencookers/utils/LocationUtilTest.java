@@ -2,17 +2,12 @@ package com.obveria.laobencookers.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.LocationManager;
 
 import com.obveria.laobencookers.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The device's location as the home and city-wide lists ask for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +37,7 @@ public class LocationUtilTest {
 		assertEquals("121.5 31.25 ", answer.toString());
 
 		answer.setLength(0);
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		Screens.noLocation();
 		LocationUtil.getLocation(lis, true);
 		assertEquals("fail", answer.toString());
 	}
