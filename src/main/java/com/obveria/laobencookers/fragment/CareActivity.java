@@ -128,6 +128,7 @@ public class CareActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshListView.setHasMoreData(true);
 		getDate(pageUtil.getFirstPage() + "");
 	}
 

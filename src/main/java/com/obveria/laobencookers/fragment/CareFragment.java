@@ -162,6 +162,7 @@ public class CareFragment extends BaseFragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		is_refresh = 1;
+		refreshListView.setHasMoreData(true);
 		getDate(pageUtil.getFirstPage() + "");
 	}
 
@@ -240,6 +241,9 @@ public class CareFragment extends BaseFragment implements
 		@Override
 		public void onResponeseFail(Throwable reason, String e) {
 			super.onResponeseFail(reason, e);
+			refreshListView.setScrollLoadEnabled(true);
+			refreshListView.setPullRefreshEnabled(true);
+			is_refresh = 0;
 			refreshListView.onPullDownRefreshComplete();
 			refreshListView.onPullUpRefreshComplete();
 			ToastUtils.show(context, e);

@@ -179,6 +179,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         pageMap.put(cateId, pageUtil.getCurrentPage());
         List<ClassTwoCate> dishs = dishMap.get(id);
         cateId=id;
+        // A new handler for the new category, so an answer still due for the old one is dropped.
+        twoCateHandrler = new TwoCateHandrler();
         // Nothing is cached for this category, so it is loaded fresh from the first page.
         if(null==dishs||dishs.size()==0)
         {
@@ -244,6 +246,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onResponeseFail(Throwable reason, String e) {
             super.onResponeseFail(reason, e);
+            PRogDialog.ProgressDialogDismiss();
             ToastUtil.Show(context,e);
         }
     }
@@ -288,6 +291,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             List<ClassTwoCate> dishs = FastJsonUtils.getObjectsList(baseJson.getObj(), ClassTwoCate.class);
             takeout_dish_refresh_listview.onPullDownRefreshComplete();
             takeout_dish_refresh_listview.onPullUpRefreshComplete();
+            if (this != twoCateHandrler) {
+                return;
+            }
             if (pageUtil.getCurrentPage() == 1) {
                 classTwoCates.clear();
                 adapter.notifyDataSetInvalidated();

@@ -73,7 +73,7 @@ public class FeedFragment extends Base2Fragment implements View.OnClickListener,
         // Requires arguments containing "id"; getArguments() is dereferenced directly.
         id = getArguments().getString("id");
         feedpullToRefresh = (PullToRefreshListView) view.findViewById(R.id.feed_list_refresh_listview);
-        feedpullToRefresh.setId((int) Math.random() * 10);
+        feedpullToRefresh.setId((int) (Math.random() * 10));
         listView = feedpullToRefresh.getRefreshableView();
         feed = (TextView)view.findViewById(R.id.window_head_right_textview);
     }
@@ -103,8 +103,8 @@ public class FeedFragment extends Base2Fragment implements View.OnClickListener,
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is incremented before the request. The handler appends whenever page is not
-                // 1.
+                // page is incremented before the request, and back again when it fails. The handler
+                // appends whenever page is not 1.
                 page++;
                 AppAction.getInstance().postFeedList(context,page,id,postData);
             }
@@ -149,7 +149,8 @@ public class FeedFragment extends Base2Fragment implements View.OnClickListener,
 
     @Override
     protected void fetchData() {
-        // Always asks for page 1. The handler replaces the list only while the page field is 1.
+        // Always asks for page 1, and sets the page field to it, so the handler replaces the list.
+        page = 1;
         AppAction.getInstance().postFeedList(context, 1, id, postData);
         feedAdapter.notifyDataSetChanged();
     }
@@ -173,6 +174,10 @@ public class FeedFragment extends Base2Fragment implements View.OnClickListener,
         @Override
         public void onResponeseFail(Throwable reason, String e) {
             super.onResponeseFail(reason, e);
+            // A page that failed is asked for again by the next pull-up.
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,7 +234,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void initView(View view) {
         index_list_refresh_listview = (PullToRefreshListView) view.findViewById(R.id.index_list_refresh_listview);
-        index_list_refresh_listview.setId((int) Math.random() * 10);
+        index_list_refresh_listview.setId((int) (Math.random() * 10));
         listView = index_list_refresh_listview.getRefreshableView();
         int width = ScreenUtils.getScreenWidth(getActivity());
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -851,6 +852,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3)
     {
+        // The header (0) and the load-more line after the shops hold no shop.
+        if (position < 1 || position > shopLists.size()) {
+            return;
+        }
         Intent intentShop= new Intent(context,MerchantDetailsActivity.class);
         // The list has head_layout as header view at position 0, so list row n is shopLists entry
         // n-1; for example, the first shop arrives as position 1 and reads index 0.
@@ -867,15 +872,20 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         LocationUtil.getLocation(new LocationUtil.OnGetLocationLis() {
             @Override
             public void OnSuccess(double lng, double lat, String address) {
-                if(address != "" && address != null) {
+                if(!TextUtils.isEmpty(address)) {
                     Hlng = lng + "";
                     Hlat = lat + "";
                     // 获取推荐
                     AppAction.getInstance().getRecommend_shops(context, page + "", Hlat, Hlng ,goodsHandler);
+                } else {
+                    OnFail();
                 }
             }
             @Override
             public void OnFail() {
+                // No location, no request: the refresh ends here.
+                index_list_refresh_listview.onPullDownRefreshComplete() ;
+                index_list_refresh_listview.onPullUpRefreshComplete() ;
             }
         }, true);
     }

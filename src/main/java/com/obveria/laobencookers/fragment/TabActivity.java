@@ -87,14 +87,17 @@ public class TabActivity extends android.app.TabActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// A missing extra leaves the tab unchanged; the tabs are switched through setCurrentTab.
+		if (intent.getStringExtra("tab_index") == null)
+			return;
 		if (intent.getStringExtra("tab_index").equals("2")) {
-			indicatorViewPager.setCurrentItem(2, false);
+			setCurrentTab(2);
 			BadgeView bv = new BadgeView(this, text);
 			bv.setText(".");
 		} else if (intent.getStringExtra("tab_index").equals("0")) {
-			indicatorViewPager.setCurrentItem(0, false);
+			setCurrentTab(0);
 		} else if (intent.getStringExtra("tab_index").equals("1")) {
-			indicatorViewPager.setCurrentItem(1, false);
+			setCurrentTab(1);
 		}
 	}
 
@@ -139,7 +142,8 @@ public class TabActivity extends android.app.TabActivity implements
 						@Override
 						public void onClick(View view) {
 							update = false;
-							// Declining the update closes this screen.
+							// Declining the update closes the dialog and this screen.
+							dlg.dismiss();
 							finish();
 						}
 					});

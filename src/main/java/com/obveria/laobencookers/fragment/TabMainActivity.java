@@ -267,6 +267,7 @@ public class TabMainActivity extends FragmentActivity implements
 							@Override
 							public void onClick(View view) {
 								update = false;
+								dlg.dismiss();
 								finish();
 							}
 						});

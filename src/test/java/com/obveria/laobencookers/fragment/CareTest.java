@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,6 +107,11 @@ public class CareTest {
 		pullUp(pull);
 		await(() -> grid.getCount() == 11);
 		assertEquals("服务11", names(grid).get(10));
+		// A failed reload, then a category: the category's rows come.
+		Object services = ShopServer.data.remove("service_list");
+		pull.doPullRefreshing(true, 0);
+		await(() -> "unknown key".equals(ShadowToast.getTextOfLatestToast()));
+		ShopServer.data.put("service_list", services);
 
 		left.getChildAt(2).performClick();
 		await(() -> names(grid).equals(Arrays.asList("服务12", "服务13")));

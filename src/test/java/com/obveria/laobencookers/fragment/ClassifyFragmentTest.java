@@ -3,6 +3,7 @@ package com.obveria.laobencookers.fragment;
 import static com.obveria.laobencookers.Screens.footer;
 import static com.obveria.laobencookers.Screens.pullUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import com.obveria.laobencookers.Screens;
 import com.obveria.laobencookers.ServerRule;
 import com.obveria.laobencookers.entity.ClassOneCate;
 import com.obveria.laobencookers.entity.ClassTwoCate;
+import com.obveria.network.action.HttpResponseHandler;
+import com.obveria.network.entity.BaseJsonEntity;
 import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -20,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -66,8 +72,12 @@ public class ClassifyFragmentTest {
 		await(() -> names(right).size() == 13);
 		assertEquals("油烟机21", names(right).get(12));
 
+		HttpResponseHandler first = ReflectionHelpers.getField(ClassifyFragment.getInstance(), "twoCateHandrler");
 		left.getChildAt(1).performClick();
 		await(() -> names(right).equals(Arrays.asList("炒锅1")));
+		// A late answer for the category left behind stays out of this one's list.
+		first.onResponeseSucess(200, new BaseJsonEntity("200", "", "[{\"cat_id\":\"1\",\"cat_name\":\"油烟机22\"}]"));
+		assertEquals(Arrays.asList("炒锅1"), names(right));
 		// Back to the first category: its kept rows and page, with no new request (the server's rows have changed).
 		ShopServer.data.put("class_one_cate", goods(new ArrayList<>(), "1", "新品", 40));
 		left.getChildAt(0).performClick();
@@ -77,6 +87,19 @@ public class ClassifyFragmentTest {
 		pullUp(right);
 		await(() -> names(right).size() == 23);
 		assertEquals(Arrays.asList("新品31", "新品40"), Arrays.asList(names(right).get(13), names(right).get(22)));
+		tab.pause().stop().destroy();
+	}
+
+	@Test
+	public void aFailedCategoryLoadClosesTheWaitDialog() throws Exception {
+		ShopServer.data.remove("class_zero_cate");
+		Field single = ClassifyFragment.class.getDeclaredField("classifyFragment");
+		single.setAccessible(true);
+		single.set(null, null);
+		ActivityController<TabMainActivity> tab = Robolectric.buildActivity(TabMainActivity.class).setup();
+		((ViewGroup) tab.get().findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+		await(() -> "unknown key".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		tab.pause().stop().destroy();
 	}
 

@@ -30,6 +30,7 @@ import com.obveria.laobencookers.activity.ProductListActivity;
 import com.obveria.laobencookers.activity.SpecialListActivity;
 import com.obveria.laobencookers.activity.WebViewActivity;
 import com.obveria.laobencookers.app.ShopApplication;
+import com.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -122,6 +123,13 @@ public class IndexFragmentTest {
 		assertOpens(WebViewActivity.class, web);
 		assertEquals("http://127.0.0.1:18080/page/banner" + (shown + 1), web.getStringExtra("URL"));
 
+		// The shop list's header and its load-more line open no shop.
+		ListView list = Screens.views(page, PullToRefreshListView.class).get(0).getRefreshableView();
+		for (int position : new int[] { 0, list.getCount() - 1 }) {
+			list.performItemClick(null, position, position);
+			assertNull(next());
+		}
+
 		page.findViewById(R.id.window_head_left_image).performClick();
 		assertOpens(CaptureActivity.class, next());
 		page.findViewById(R.id.window_head_right_image_one).performClick();
@@ -163,6 +171,16 @@ public class IndexFragmentTest {
 		grid.performItemClick(null, 4, 4);
 		ServerRule.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(next());
+	}
+
+	@Test
+	public void aFailedLocationEndsTheRefreshAndTheLoadMore() {
+		Screens.noLocation();
+		open();
+		PullToRefreshListView pull = Screens.views(page, PullToRefreshListView.class).get(0);
+		until(() -> pull.getChildAt(0).getVisibility() == View.GONE); // the refresh line
+		Screens.pullUp(pull);
+		assertEquals("加载更多", Screens.footer(pull));
 	}
 
 	@Test
