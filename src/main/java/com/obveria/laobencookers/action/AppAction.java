@@ -352,6 +352,7 @@ public class AppAction {
 				p.put("page", page);
 				p.put("cate_id", cate_id);
 				p.put("order", order);
+				p.put("vip", vip);
 				// u_id is the stored user id, read when the URL arrives, not a caller argument.
 				p.put("u_id", ShopApplication.UserPF.readUserId());
 				BaseHttpUtil.post(url, p, lis);
@@ -833,11 +834,13 @@ public class AppAction {
 				p.put("u_id", ShopApplication.UserPF.readUserId());
 				try {
 					// Putting a File can throw FileNotFoundException. When it does, the error is
-					// logged and the request is still posted, with u_id but without pic.
+					// logged and handed to the caller's handler, and nothing is posted.
 					p.put("pic", file);
 				} catch (FileNotFoundException e) {
 					Log.e("slg", "图片没有找到：" + imgPath);
 					e.printStackTrace();
+					lis.onResponeseFail(e, "图片没有找到");
+					return;
 				}
 
 				BaseHttpUtil.post(url, p, lis);
@@ -2678,7 +2681,7 @@ public class AppAction {
 			public void onSuccess(String url) {
 
 				Base64Prarams p = new Base64Prarams();
-				p.put("u_id", ShopApplication.UserPF.readUserId());
+				p.put("u_id", u_id);
 				p.put("goods_id", goods_id);
 				p.put("addr_id", addr_id);
 

@@ -82,8 +82,8 @@ public class GroupGridAdapter extends BaseAdapter {
         holder.item_product_many.setText("￥" + list.get(position).getPrice());
         holder.cost_price.setText(list.get(position).getCost_price());
         holder.item_product_shop_name.setText("已售" + list.get(position).getSale());
-        // setFlags replaces the paint's whole flag set with the strike-through flag.
-        holder.cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's other flags.
+        holder.cost_price.getPaint().setFlags(holder.cost_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return convertView;
     }
 

@@ -52,9 +52,8 @@ public class GroupListAdapter extends ArrayAdapter<GroupListEntity> {
             holder.cost_price.setText(getItem(position).getCost_price());
             holder.price.setText(getItem(position).getPrice());
             holder.sale.setText("已售：" + getItem(position).getSale());
-            // setFlags replaces every paint flag with the strike-through flag, and this is done on
-            // each bind.
-            holder.cost_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's other flags on each bind.
+            holder.cost_price.getPaint().setFlags(holder.cost_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return convertView;
     }
