@@ -48,12 +48,7 @@ public class ClassifyFragmentTest {
 	@Test
 	public void categoriesPagingAndKeptLists() throws Exception {
 		ShopServer.data.put("class_one_cate", goods(goods(new ArrayList<>(), "2", "炒锅", 1), "1", "油烟机", 12));
-		// The page is a singleton that keeps its lists: start from a new one, as a fresh app does.
-		Field single = ClassifyFragment.class.getDeclaredField("classifyFragment");
-		single.setAccessible(true);
-		single.set(null, null);
-		ActivityController<TabMainActivity> tab = Robolectric.buildActivity(TabMainActivity.class).setup();
-		((ViewGroup) tab.get().findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+		ActivityController<TabMainActivity> tab = openMall();
 		ListView left = (ListView) ClassifyFragment.getInstance().getView().findViewById(R.id.left_list);
 		PullToRefreshListView right = Screens.views(ClassifyFragment.getInstance().getView(), PullToRefreshListView.class).get(0);
 
@@ -93,14 +88,21 @@ public class ClassifyFragmentTest {
 	@Test
 	public void aFailedCategoryLoadClosesTheWaitDialog() throws Exception {
 		ShopServer.data.remove("class_zero_cate");
+		ActivityController<TabMainActivity> tab = openMall();
+		await(() -> "unknown key".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tab.pause().stop().destroy();
+	}
+
+	/** The tab screen on the mall's tab. */
+	private static ActivityController<TabMainActivity> openMall() throws Exception {
+		// The page is a singleton that keeps its lists: start from a new one, as a fresh app does.
 		Field single = ClassifyFragment.class.getDeclaredField("classifyFragment");
 		single.setAccessible(true);
 		single.set(null, null);
 		ActivityController<TabMainActivity> tab = Robolectric.buildActivity(TabMainActivity.class).setup();
 		((ViewGroup) tab.get().findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
-		await(() -> "unknown key".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		tab.pause().stop().destroy();
+		return tab;
 	}
 
 	/** Adds n goods of the category to rows. */
