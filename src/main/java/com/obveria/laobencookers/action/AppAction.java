@@ -17,7 +17,6 @@ import com.obveria.network.utils.BaseHttpUtil;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -1742,10 +1741,10 @@ public class AppAction {
 	 * 获取用户的积分
 	 * 
 	 * @param context
-	 * @param order_id
+	 * @param u_id
 	 * @param lis
 	 */
-	public void getIntegrl(final Context context, final String order_id, final HttpResponseHandler lis) {
+	public void getIntegrl(final Context context, final String u_id, final HttpResponseHandler lis) {
 
 		BaseAction.getInstance().getRequestUrl(context, "u_integrl", new OnGetRequestUrl() {
 
@@ -1753,9 +1752,7 @@ public class AppAction {
 			public void onSuccess(String url) {
 
 				Base64Prarams p = new Base64Prarams();
-				// The argument named order_id is what goes out as u_id, so callers pass the user
-				// id in it.
-				p.put("u_id", order_id);
+				p.put("u_id", u_id);
 				BaseHttpUtil.post(url, p, lis);
 
 			}
@@ -1854,12 +1851,12 @@ public class AppAction {
 	 * @param context
 	 * @param pay_type
 	 * @param u_id
-	 * @param sale_price
-	 * @param all_price
+	 * @param price
+	 * @param g_id
 	 * @param handler
 	 */
-	public void postzZhifuYy(final Context context, final String pay_type, final String u_id, final String sale_price,
-			final String all_price, final HttpResponseHandler handler) {
+	public void postzZhifuYy(final Context context, final String pay_type, final String u_id, final String price,
+			final String g_id, final HttpResponseHandler handler) {
 
 		BaseAction.getInstance().getRequestUrl(context, "zhifu_yy", new OnGetRequestUrl() {
 
@@ -1869,10 +1866,8 @@ public class AppAction {
 				Base64Prarams p = new Base64Prarams();
 				p.put("pay_type", pay_type);
 				p.put("u_id", u_id);
-				// sale_price is sent under the key price, and all_price under the key g_id.
-				// postZhiFu sends the same two arguments under their own names.
-				p.put("price", sale_price);
-				p.put("g_id", all_price);
+				p.put("price", price);
+				p.put("g_id", g_id);
 
 				BaseHttpUtil.post(url, p, handler);
 			}
@@ -1927,10 +1922,8 @@ public class AppAction {
 			@Override
 			public void onSuccess(String url) {
 
-				// Nothing is added to any parameter object for hot_search, and the request goes
-				// out through the two-argument post.
-				new Base64Prarams();
-
+				// No parameters are sent for hot_search, so the request goes out through the
+				// two-argument post.
 				BaseHttpUtil.post(url, handler);
 			}
 
@@ -2177,7 +2170,6 @@ public class AppAction {
 						// fields sent are pic[0] and pic[2], with no pic[1].
 						for (int i = 0; i < pics.size(); i++) {
 							final String path = pics.get(i);
-							InputStream realPic = null;
 							try {
 								// Any exception in this block drops only the current picture, and
 								// the loop goes on with the next path. That includes a missing
@@ -2185,11 +2177,9 @@ public class AppAction {
 								// throws on null.
 								byte[] b = ImageCompressUtil.bitmapToByte(path);
 
-								InputStream mbitmap = new ByteArrayInputStream(b);
-								realPic = mbitmap;
 								// The picture goes in as an in-memory stream of the compressed
 								// bytes, not as the file at path.
-								urlparams.put("pic[" + i + "]", realPic);
+								urlparams.put("pic[" + i + "]", new ByteArrayInputStream(b));
 							} catch (Exception e) {
 								Log.e("slg", "图片不存在：" + path);
 								e.printStackTrace();
