@@ -135,7 +135,7 @@ public class CareGoodsOrderDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1 && (request_code == requestCode || ADD_ADDRESS_REQUEST_CODE == requestCode)) {
+		if (resultCode == RESULT_OK && (request_code == requestCode || ADD_ADDRESS_REQUEST_CODE == requestCode)) {
 			address_id = ShopApplication.UserPF.readAddressId();
 			String addresssel = ShopApplication.UserPF.readAddressSel();//收货地址
 			String addressname = ShopApplication.UserPF.readAddressName();//收货人

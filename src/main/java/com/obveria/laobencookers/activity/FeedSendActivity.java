@@ -284,7 +284,7 @@ public class FeedSendActivity extends BasePictureActivity implements
 	protected void resultPhotoPath(ImageView v, String s) {
 		List<String> temp = getIntentArrayList(picPathList);
 		temp.add(s);
-		if (temp.size() < 9)
+		if (temp.size() < MAX_IMG_SIZE)
 			temp.add(FeedSendActivity.DEFAULT_ADD);
 		picPathList.clear();
 		picPathList.addAll(temp);
@@ -306,7 +306,7 @@ public class FeedSendActivity extends BasePictureActivity implements
 						it.remove();
 					}
 				}
-				if (tDataList.size() < 9)
+				if (tDataList.size() < MAX_IMG_SIZE)
 					tDataList.add(FeedSendActivity.DEFAULT_ADD);
 				picPathList.clear();
 				picPathList.addAll(tDataList);

@@ -116,9 +116,8 @@ public class TabActivity extends android.app.TabActivity implements
 				// responses never show the dialog again.
 				if (version > thisversion && update) {
 					Dialog dlg = new Dialog(context);
-					// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show()
-					// adds content.
-					dlg.requestWindowFeature(1);
+					// The feature must be requested before show() adds content.
+					dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dlg.show();
 					Window window = dlg.getWindow();
 					window.setContentView(R.layout.activity_update_dialog);

@@ -240,7 +240,7 @@ public class TabMainActivity extends FragmentActivity implements
 				if (version > thisversion) {
 					if (update) {
 						Dialog dlg = new Dialog(context);
-						dlg.requestWindowFeature(1);
+						dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dlg.show();
 						Window window = dlg.getWindow();
 						window.setContentView(R.layout.activity_update_dialog);
