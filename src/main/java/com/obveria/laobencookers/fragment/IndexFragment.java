@@ -280,8 +280,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         typeCate = new ExpandView<IndexLocationCateEntity>(getActivity(), "首页地区分类",
                 R.drawable.tab_cate_img);
 
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
-                -1, 1000);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 1000);
         tabview_linearlayout.addView(typeCate, layoutParams);
 
         // 推荐店铺
@@ -376,7 +376,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                             // 签到上传
                             AppAction.getInstance().getSign(context, "" + ShopApplication.UserPF.readUserId(),new HttpResponseHandler() {
                                 @Override
-                                public void onResponeseSucess(int is_sign, BaseJsonEntity baseJson) {
+                                public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
                                     ToastUtils.show(context, baseJson.getMessage());
                                 }
                             });
@@ -477,7 +477,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     private void showPopupWindow() {
         // A new window is built on every call, and the listeners below are rebound to it, so they
         // always dismiss this newest window.
-        final PopupWindow pop = new PopupWindow(tabview_linearlayout, -1, 2000, false);
+        final PopupWindow pop = new PopupWindow(tabview_linearlayout, ViewGroup.LayoutParams.MATCH_PARENT, 2000, false);
         // A background drawable is set so that outside touches dismiss the window on older
         // platform versions.
         pop.setBackgroundDrawable(new BitmapDrawable());
@@ -813,7 +813,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         index_type_gridview = (GridView) head_layout
                 .findViewById(R.id.index_type_gridview);
         // A transparent selector removes the tap highlight from the category grid.
-        index_type_gridview.setSelector(new ColorDrawable(0));
+        index_type_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 
         special_item_1 = (ImageView) head_layout
