@@ -76,11 +76,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Activity mGoodsDetailsWebActivity = AppManager.getAppManager().getActivity(CartActivity.class);
+			Activity cartActivity = AppManager.getAppManager().getActivity(CartActivity.class);
 			Intent mIntent = new Intent(context, GoodsDetailsWebActivity.class);
 			mIntent.putExtra("message_url", getIntent().getStringExtra("URL"));
 			startActivity(mIntent);
-			mGoodsDetailsWebActivity.finish();
+			cartActivity.finish();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

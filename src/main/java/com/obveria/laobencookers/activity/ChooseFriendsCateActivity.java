@@ -118,13 +118,13 @@ public class ChooseFriendsCateActivity extends BaseActivity implements AdapterVi
         @Override
         public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
-            List<FriendCateEntity> list2 = FastJsonUtils.getObjectsList(baseJson.getObj(),
+            List<FriendCateEntity> cates = FastJsonUtils.getObjectsList(baseJson.getObj(),
                     FriendCateEntity.class);
             // On page 1 the old rows are replaced; any other page appends.
             if (utilPage.getCurrentPage() == 1) {
                 list.clear();
             }
-            list.addAll(list2);
+            list.addAll(cates);
             adapter.notifyDataSetChanged();
             // The same handler serves pull-down and pull-up, so both indicators are closed.
             list_refresh_listview.onPullDownRefreshComplete();

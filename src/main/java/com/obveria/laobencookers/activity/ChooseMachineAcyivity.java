@@ -117,13 +117,13 @@ public class ChooseMachineAcyivity extends BaseActivity implements AdapterView.O
         @Override
         public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
             setLastUpdateTime(new Date());
-            List<ChooseMachineEntity> list2 = FastJsonUtils.getObjectsList(baseJson.getObj(),
+            List<ChooseMachineEntity> machines = FastJsonUtils.getObjectsList(baseJson.getObj(),
                     ChooseMachineEntity.class);
             // On page 1 the old rows are replaced; any other page appends.
             if (utilPage.getCurrentPage() == 1) {
                 list.clear();
             }
-            list.addAll(list2);
+            list.addAll(machines);
             adapter.notifyDataSetChanged();
             // The same handler serves pull-down and pull-up, so both indicators are closed.
             list_refresh_listview.onPullDownRefreshComplete();

@@ -29,7 +29,6 @@ import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.network.utils.FastJsonUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,12 +128,12 @@ public class FeedAdapter extends BaseAdapter {
                             ZanEntity e = FastJsonUtils.parseObject(baseJson.getObj(), ZanEntity.class);
                             if (e.getZan().equals("1")) {
                                 list.get(position).setZan(1);
-                                list.get(position).setZan_num(Integer.valueOf(list.get(position).getZan_num()) + 1);
+                                list.get(position).setZan_num(list.get(position).getZan_num() + 1);
                                 notifyDataSetChanged();
                                 FeedFragment.feedFragment.update(position);
                             } else {
                                 list.get(position).setZan(0);
-                                list.get(position).setZan_num(Integer.valueOf(list.get(position).getZan_num()) - 1);
+                                list.get(position).setZan_num(list.get(position).getZan_num() - 1);
                                 notifyDataSetChanged();
                                 FeedFragment.feedFragment.update(position);
                             }
@@ -157,9 +156,8 @@ public class FeedAdapter extends BaseAdapter {
                     Intent intent = new Intent();
                     intent.setClass(context, FeedCommentActivity.class);
                     Bundle mBundle = new Bundle();
-                    // The entity travels as a Serializable extra under "info". The cast throws
-                    // ClassCastException if FeedEntity does not implement Serializable.
-                    mBundle.putSerializable("info", (Serializable) list.get(position));
+                    // The entity travels as a Serializable extra under "info".
+                    mBundle.putSerializable("info", list.get(position));
                     intent.putExtras(mBundle);
                     context.startActivity(intent);
                     notifyDataSetChanged();

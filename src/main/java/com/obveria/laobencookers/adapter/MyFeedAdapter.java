@@ -32,7 +32,6 @@ import com.obveria.network.action.HttpResponseHandler;
 import com.obveria.network.entity.BaseJsonEntity;
 import com.obveria.network.utils.FastJsonUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,11 +185,11 @@ public class MyFeedAdapter extends BaseAdapter {
                             ZanEntity entity = FastJsonUtils.parseObject(baseJson.getObj(), ZanEntity.class);
                             if (entity.getZan().equals("1")) {
                                 list.get(position).setZan(1);
-                                list.get(position).setZan_num(Integer.valueOf(list.get(position).getZan_num()) + 1);
+                                list.get(position).setZan_num(list.get(position).getZan_num() + 1);
                                 MyFeedActivity.feedActivity.update(position);
                             } else {
                                 list.get(position).setZan(0);
-                                list.get(position).setZan_num(Integer.valueOf(list.get(position).getZan_num()) - 1);
+                                list.get(position).setZan_num(list.get(position).getZan_num() - 1);
                                 MyFeedActivity.feedActivity.update(position);
                             }
 
@@ -223,7 +222,7 @@ public class MyFeedAdapter extends BaseAdapter {
 
                     Bundle mBundle = new Bundle();
 
-                    mBundle.putSerializable("info", (Serializable) list.get(position));//传递序列化对象
+                    mBundle.putSerializable("info", list.get(position));//传递序列化对象
                     intent.putExtras(mBundle);
 
                     MyFeedActivity.feedActivity.startActivityForResult(intent, 1);
@@ -249,11 +248,11 @@ public class MyFeedAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // Collects this post's image URLs. An empty list returns without opening the
                 // viewer.
-                ArrayList<String> l2 = new ArrayList<String>();
+                ArrayList<String> urls = new ArrayList<String>();
                 for (int i = 0; i < list.get(position).getImg().size(); i++) {
-                    l2.add(list.get(position).getImg().get(i).getImg_url());
+                    urls.add(list.get(position).getImg().get(i).getImg_url());
                 }
-                if(l2.size()==0){
+                if(urls.size()==0){
                     return;
                 }
 
@@ -262,7 +261,7 @@ public class MyFeedAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, ImagePagerActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("canDelete", false);
-                bundle.putStringArrayList("dataList", l2);
+                bundle.putStringArrayList("dataList", urls);
                 // The viewer starts at the tapped cell. Because canDelete is false, images can
                 // only be viewed.
                 bundle.putInt("position", index);

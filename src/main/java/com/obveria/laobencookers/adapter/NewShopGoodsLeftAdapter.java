@@ -41,8 +41,8 @@ public class NewShopGoodsLeftAdapter extends ArrayAdapter<ServiceCateEntity> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ServiceCateEntity i = (ServiceCateEntity) getItem(position);
-        holder.item_takeout_dish_cate.setText(i.getCat_name());
+        final ServiceCateEntity cate = getItem(position);
+        holder.item_takeout_dish_cate.setText(cate.getCat_name());
         // Both branches set the background, text color and marker visibility, because a recycled
         // row may carry the other state.
         if (selectPos == position) {
@@ -61,7 +61,7 @@ public class NewShopGoodsLeftAdapter extends ArrayAdapter<ServiceCateEntity> {
                 // Clicks are ignored while CareFragment.is_refresh is non-zero or no listener is
                 // set. The listener is notified before the highlight moves.
                 if (l != null && CareFragment.is_refresh == 0) {
-                    l.onItemClick(position, i.getCat_id());
+                    l.onItemClick(position, cate.getCat_id());
                     setSelect(position);
                 }
             }
