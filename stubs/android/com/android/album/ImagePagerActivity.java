@@ -45,7 +45,7 @@ public class ImagePagerActivity extends Activity {
 		count = new TextView(this);
 		count.setTextColor(Color.WHITE);
 		count.setPadding(30, 30, 30, 30);
-		root.addView(count, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+		root.addView(count, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
 		if (extras.getBoolean("canDelete")) {
 			TextView delete = new TextView(this);
 			delete.setText("删除");
@@ -57,7 +57,7 @@ public class ImagePagerActivity extends Activity {
 					deleteCurrent();
 				}
 			});
-			root.addView(delete, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+			root.addView(delete, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 		}
 		setContentView(root);
 		showPictures(extras.getInt("position"));

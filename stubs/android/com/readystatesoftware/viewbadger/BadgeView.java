@@ -29,8 +29,8 @@ public class BadgeView extends TextView {
 			ViewGroup.LayoutParams params = target.getLayoutParams();
 			parent.removeView(target);
 			FrameLayout box = new FrameLayout(context);
-			box.addView(target, new FrameLayout.LayoutParams(-1, -1));
-			box.addView(this, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+			box.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			box.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 			parent.addView(box, index, params);
 		}
 	}
