@@ -123,7 +123,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // request is made.
         if(cateList.size() !=0 ) {
             cateId = cateList.get(catePos).getCat_id();
-            AppAction.getInstance().getClasstwoCate(context, cateList.get(catePos).getCat_id(), pageUtil.getFirstPage(), twoCateHandrler);
+            AppAction.getInstance().getClasstwoCate(context, cateId, pageUtil.getFirstPage(), twoCateHandrler);
         }
     }
 
